@@ -27,7 +27,7 @@ import cn.jzvd.Jzvd;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
-import com.jy.hand.activity.video.PlayVideoActivity;
+import com.jy.hand.activity.a11.PlayVideoActivity;
 import com.jy.hand.activity.issue.FBPhotoActivity;
 import com.jy.hand.activity.issue.FBVideoActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
@@ -570,7 +570,7 @@ public class MainActivity extends MyActivity {
     protected void onStop() {
         super.onStop();
         // Stops and resets every Jzvd player whenever this screen is no longer visible.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
 }

@@ -37,7 +37,7 @@ import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MyCallBack3;
 import com.jy.hand.tools.PreferencesManager;
-import com.jy.hand.view.video.ProxyVideoCacheManager;
+import com.yc.videocache.cache.ProxyVideoCacheManager;
 import com.yc.videocache.HttpProxyCacheServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

@@ -35,7 +35,7 @@ import com.jy.hand.R;
 import com.jy.hand.activity.HappinessWallActivity;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.homepage.DynamicDetailsActivity;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.adapter.FXLBAdapter;
 import com.jy.hand.bean.ApiMSXQ;
@@ -55,9 +55,9 @@ import com.jy.hand.tools.ShareManager;
 import com.jy.hand.view.dialog.LoadingDialog;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.jy.hand.view.dialog.SureDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -637,7 +637,7 @@ public class FragmentQZ extends BaseLazyLoadFragment {
                 // ActivityTSLB reads the reported post id from the "complain_id" preference, not
                 // from the intent. The intent only carries type "3".
                 PreferencesManager.getInstance().putString("complain_id", testBean.getId());
-                Intent intent1 = new Intent(mContext, ActivityTSLB.class);
+                Intent intent1 = new Intent(mContext, ComplainTypeActivity.class);
                 intent1.putExtra("type", "3");
                 startActivity(intent1);
             }

@@ -124,7 +124,7 @@ public class FragmentSY extends BaseLazyLoadFragment {
                     break;
             }
         } else {
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
         }
 
     }
@@ -208,7 +208,7 @@ public class FragmentSY extends BaseLazyLoadFragment {
                     tabItem2.setTextColor(getActivity().getColor(R.color.white));
                     tabItem3.setTextColor(getActivity().getColor(R.color.white0_5));
                 } else {
-                    Jzvd.resetAllVideos();
+                    Jzvd.releaseAllVideos();
                     selectAddress();
                 }
 

@@ -31,7 +31,7 @@ import com.jy.hand.MainActivity;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -51,9 +51,9 @@ import com.jy.hand.view.dialog.InitYinsi3Dialog;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.jy.hand.view.dialog.ShowDialogHFPLFirst;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -170,7 +170,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
                         if (holder != null && holder instanceof VideoViewHolder) {
                             // All players are stopped before the new one starts, so at most one
                             // video plays at a time.
-                            Jzvd.resetAllVideos();
+                            Jzvd.releaseAllVideos();
                             sign = position;
                             upData();
                             VideoViewHolder playerHolder = (VideoViewHolder) holder;
@@ -211,7 +211,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
         super.onPause();
         // Playback stops whenever the fragment pauses, so no audio continues behind another
         // screen.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
             data();
         } else {
             // Hiding the page stops all players, and showing it loads or refreshes data.
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -955,7 +955,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
                     // The reported video id is passed through preferences under "complain_id", and
                     // it is written before the report screen opens.
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    Intent intent = new Intent(mContext, ActivityTSLB.class);
+                    Intent intent = new Intent(mContext, ComplainTypeActivity.class);
                     intent.putExtra("type", "1");
                     startActivity(intent);
                 }

@@ -30,7 +30,7 @@ import com.jy.hand.MainActivity;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -49,11 +49,11 @@ import com.jy.hand.tools.ShareManager;
 import com.jy.hand.view.dialog.InitYinsi3Dialog;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.jy.hand.view.dialog.ShowDialogHFPLFirst;
-import com.jy.hand.view.video.PreloadManager;
+import com.yc.videocache.cache.PreloadManager;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -191,7 +191,7 @@ public class FragmentSY_SPGZ extends BaseFragment {
                     // Switching items stops every player before the newly snapped one starts, so
                     // only one video plays at a time.
                     if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
-                        Jzvd.resetAllVideos();
+                        Jzvd.releaseAllVideos();
                         sign = position;
 
                         // upData sends whatever video_index holds at this moment; video_index is
@@ -231,7 +231,7 @@ public class FragmentSY_SPGZ extends BaseFragment {
         if (isVisible) {
             data();
         } else {
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
         }
     }
 
@@ -287,7 +287,7 @@ public class FragmentSY_SPGZ extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Players are stopped on pause, so audio does not continue when the screen is left.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     //获取分享内容
@@ -953,7 +953,7 @@ public class FragmentSY_SPGZ extends BaseFragment {
                     // The id of the video being reported is stored under "complain_id" before the
                     // activity opens.
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    Intent intent = new Intent(mContext, ActivityTSLB.class);
+                    Intent intent = new Intent(mContext, ComplainTypeActivity.class);
                     intent.putExtra("type", "1");
                     startActivity(intent);
                 }

@@ -29,7 +29,7 @@ import com.jy.hand.MainActivity;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -49,9 +49,9 @@ import com.jy.hand.view.dialog.InitYinsi3Dialog;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.jy.hand.view.dialog.ShowDialogHFPLFirst;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -156,7 +156,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
                     // and only printed.
                     if (newState == 0 && FragmentSY_SPTJ.this.mPosition != newPosition) {
                         if (holder != null && (holder instanceof VideoViewHolder)) {
-                            Jzvd.resetAllVideos();
+                            Jzvd.releaseAllVideos();
                             // The previous player is reset before the new holder's player starts,
                             // so only one video plays at a time.
                             FragmentSY_SPTJ.this.sign = newPosition;
@@ -186,7 +186,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Stops every player when the fragment pauses, so no audio continues in the background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     public void onResume() {
@@ -227,7 +227,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
         if (isVisible) {
             data();
         } else{
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
         }
 
     }
@@ -613,7 +613,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
                 public void onClick(View v) {
                     shareDialog.dismiss();
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    Intent intent = new Intent(FragmentSY_SPTJ.this.mContext, ActivityTSLB.class);
+                    Intent intent = new Intent(FragmentSY_SPTJ.this.mContext, ComplainTypeActivity.class);
                     intent.putExtra("type", "1");
                     FragmentSY_SPTJ.this.startActivity(intent);
                 }

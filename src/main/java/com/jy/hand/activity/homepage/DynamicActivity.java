@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.hjq.toast.ToastUtils;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.adapter.FXLBAdapter;
 import com.jy.hand.bean.ApiMSXQ;
 import com.jy.hand.bean.BaseBean;
@@ -34,9 +34,9 @@ import com.jy.hand.tools.RxActivityTool;
 import com.jy.hand.tools.ShareManager;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.jy.hand.view.dialog.SureDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vondear.rxui.view.RxTitle;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -484,7 +484,7 @@ public class DynamicActivity extends MyActivity {
                 // The item id is handed over through preferences under "complain_id", not through
                 // the intent, so it must be stored before ActivityTSLB starts.
                 PreferencesManager.getInstance().putString("complain_id", myBean.getId());
-                Intent intent = new Intent(mContext, ActivityTSLB.class);
+                Intent intent = new Intent(mContext, ComplainTypeActivity.class);
                 intent.putExtra("type", "3");
                 startActivity(intent);
 

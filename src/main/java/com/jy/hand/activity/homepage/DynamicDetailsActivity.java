@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
 import com.jianyun.baselibrary.helper.DoubleClickHelper;
 import com.jy.hand.R;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.adapter.GridPhotoAdapter;
 import com.jy.hand.adapter.PLLBAdapter;
@@ -51,9 +51,9 @@ import com.jy.hand.tools.ShareManager;
 import com.jy.hand.view.GradientColorTextView;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vondear.rxtool.RxDataTool;
 import com.vondear.rxtool.view.RxToast;
 import com.vondear.rxui.view.RxTitle;
@@ -680,7 +680,7 @@ public class DynamicDetailsActivity extends MyActivity {
                 shareDialog.dismiss();
                 //投诉
                 PreferencesManager.getInstance().putString("complain_id", dynamic_index);
-                Intent intent = new Intent(mContext, ActivityTSLB.class);
+                Intent intent = new Intent(mContext, ComplainTypeActivity.class);
                 intent.putExtra("type", "3");
                 startActivity(intent);
             }

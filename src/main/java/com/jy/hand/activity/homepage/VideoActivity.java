@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
 import com.jy.hand.R;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
 import com.jy.hand.commom.BaseRecAdapter;
@@ -42,9 +42,9 @@ import com.jy.hand.view.GradientColorTextView;
 import com.jy.hand.view.dialog.ShareDialog;
 import com.jy.hand.view.dialog.ShowDialogHFPLFirst;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -114,7 +114,7 @@ public class VideoActivity extends MyActivity {
                         if (holder != null && holder instanceof VideoViewHolder) {
                             // Every player is reset before the new one starts, so at most one
                             // video plays at a time.
-                            Jzvd.resetAllVideos();
+                            Jzvd.releaseAllVideos();
                             // upData runs before video_index is reassigned below, so it requests
                             // the item being scrolled away from and refreshes that row's counts.
                             upData();
@@ -603,7 +603,7 @@ public class VideoActivity extends MyActivity {
                     // The reported id reaches ActivityTSLB through preferences rather than an
                     // intent extra, so it is written before the start.
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    startActivity(new Intent(mContext, ActivityTSLB.class));
+                    startActivity(new Intent(mContext, ComplainTypeActivity.class));
                 }
             });
             shareDialog.setWXListener(new View.OnClickListener() {
@@ -678,6 +678,6 @@ public class VideoActivity extends MyActivity {
         super.onPause();
         // Stops all playback when the screen leaves the foreground. A later resume restarts only
         // rows flagged through upData.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -133,7 +133,7 @@ public class FBPhotoActivity extends MyActivity {
                 // Preview opens only when at least one image has been chosen.
                 if (selectList.size() > 0) {
                     PictureSelector.create(mContext)
-                            .externalPicturePreview(position, selectList);
+                            .externalPicturePreview(position, selectList, 0);
                 }
             }
 

@@ -448,7 +448,7 @@ public class FBVideoActivity extends MyActivity {
                             ivVideo.setVisibility(View.VISIBLE);
                             ivBf.setVisibility(View.VISIBLE);
                             // The duration is in milliseconds and is formatted for display.
-                            tvDuration.setText(DateUtils.timeParse(duration));
+                            tvDuration.setText(DateUtils.formatDurationTime(duration));
                             //上传初始化
                             uploader.init(callback);
 

@@ -99,7 +99,7 @@ public class ComplainSubmitActivity extends MyActivity {
             public void onItemClick(int position, View v) {
                 // Preview opens only when images exist. The position indexes selectList.
                 if (selectList.size() > 0) {
-                    PictureSelector.create(mContext).externalPicturePreview(position, selectList);
+                    PictureSelector.create(mContext).externalPicturePreview(position, selectList, 0);
                 }
             }
 

@@ -244,7 +244,7 @@ public class OffilineStoreActivity_Offine extends MyActivity {
     public void onPause(){
         super.onPause();
         // Releases any video playback when the screen is left.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         hideDialog();
    }
 }

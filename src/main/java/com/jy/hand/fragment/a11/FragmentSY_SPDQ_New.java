@@ -25,7 +25,7 @@ import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.a11.adapter.TiktokAdapter;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.index.ActivityTSLB;
+import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -656,7 +656,7 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
             // The complaint screen reads the video id from preferences under "complain_id", so it
             // is stored before that screen starts.
             PreferencesManager.getInstance().putString("complain_id", bean.getId());
-            Intent intent = new Intent(mContext, ActivityTSLB.class);
+            Intent intent = new Intent(mContext, ComplainTypeActivity.class);
             intent.putExtra("type", "1");
             startActivity(intent);
         });

@@ -1,0 +1,54 @@
+package com.jy.hand.bean;
+
+import com.jy.hand.commom.loadmore.IExpandable;
+import com.jy.hand.commom.loadmore.MultiItemEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group row of ExpandableItemAdapter: a title with the Level1Item rows it opens.
+ */
+public class Level0Item implements MultiItemEntity, IExpandable<Level1Item> {
+
+    public String title;
+    private boolean expanded;
+    private List<Level1Item> subItems;
+
+    public Level0Item(String title) {
+        this.title = title;
+    }
+
+    public void addSubItem(Level1Item item) {
+        if (subItems == null) {
+            subItems = new ArrayList<>();
+        }
+        subItems.add(item);
+    }
+
+    @Override
+    public int getItemType() {
+        // ExpandableItemAdapter.TYPE_LEVEL_0
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public List<Level1Item> getSubItems() {
+        return subItems;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    @Override
+    public void setExpanded(boolean expand) {
+        this.expanded = expand;
+    }
+}

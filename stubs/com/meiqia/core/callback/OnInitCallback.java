@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the customer-service SDK's start-up callback: the result of MQConfig.init.
+ */
+package com.meiqia.core.callback;
+
+public interface OnInitCallback {
+
+    void onSuccess(String clientId);
+
+    void onFailure(int code, String message);
+}

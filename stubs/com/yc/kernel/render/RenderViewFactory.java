@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the video kernel's render view factory: VideoPlayer asks it for a fresh
+ * IRenderView each time playback opens.
+ */
+package com.yc.kernel.render;
+
+import android.content.Context;
+
+public abstract class RenderViewFactory {
+
+    public abstract IRenderView createRenderView(Context context);
+}

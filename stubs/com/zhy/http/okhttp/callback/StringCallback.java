@@ -1,0 +1,17 @@
+/*
+ * Stand-in for StringCallback (com.zhy.http.okhttp.callback): a small working replacement that hands the body on as
+ * a String.
+ */
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
