@@ -1,0 +1,47 @@
+package com.jy.hand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jy.hand.activity.message.RichTextActivity;
+import com.jy.hand.fragment.FragmentYDY;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: launch from GuideActivity, the launcher. */
+public class StartJobTest extends AppHarness {
+
+    @Test
+    public void firstLaunchShowsGuidePagesAndPrivacyDialogThenSplashWithLaunchImageThenMain() {
+        GuideActivity guide = launch(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.vp_guide_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.tv_yinsi).performClick();
+        waitFor("the privacy policy", () -> shadowOf(guide).peekNextStartedActivity() != null);
+        RichTextActivity policy = follow(guide, RichTextActivity.class);
+        assertTrue(shown(policy), shown(policy).contains("隐私政策"));
+        privacy.findViewById(R.id.tv_ok).performClick();
+        assertTrue(!privacy.isShowing());
+
+        pager.setCurrentItem(2);
+        idle();
+        FragmentYDY last = (FragmentYDY) fragments(guide).get(2);
+        last.getView().findViewById(R.id.text_button).performClick();
+        SplashActivity splash = follow(guide, SplashActivity.class);
+        waitFor("the launch image", () -> ((ImageView) splash.findViewById(R.id.splash_image)).getDrawable() != null);
+        idleFor(5000);
+        MainActivity main = follow(splash, MainActivity.class);
+        assertNotNull(main.findViewById(R.id.rb_wd));
+    }
+}
