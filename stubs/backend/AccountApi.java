@@ -57,7 +57,15 @@ class AccountApi {
             }
             return agreement;
         });
-        b.on("index/version_update", req -> b.data.getJSONObject("version"));
+        // The newest release: version, update_content (lines), new_url (the APK), force_update ("0": the app offers
+        // no "later", "1": the user may put it off).
+        b.on("index/version_update", req -> {
+            JSONObject v = new JSONObject(true);
+            v.putAll(b.data.getJSONObject("version"));
+            String url = v.getString("new_url");
+            v.put("new_url", url.startsWith("http") ? url : b.base() + url);
+            return v;
+        });
         b.on("user/bind_push", req -> {
             req.user().put("registration_id", req.need("registration_id", "缺少推送标识"));
             return new JSONObject();

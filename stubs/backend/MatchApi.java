@@ -437,11 +437,7 @@ class MatchApi {
         return out;
     }
 
-    /**
-     * A successful reply under another code than 200, which FragmentWD and AuditActivity read for an application's
-     * status. Backend answers success true only with code 200, so until it can, this answers the code with
-     * success false and no data.
-     */
+    /** A successful reply under another code than 200, which FragmentWD and AuditActivity read for an application's status. */
     static Object coded(String code, String msg, JSONObject data) {
         return new Backend.Msg(code, msg, data);
     }

@@ -16,9 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import backend.Backend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.tools.PreferencesManager;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app under Robolectric against the backend stand-in: a fresh backend per test, the BASEURL and DOMAIN
@@ -53,6 +60,14 @@ public abstract class AppHarness {
         f.setAccessible(true);
         f.set(null, null);
         pointAt(backend);
+        // ButterKnife ignores taps until a post re-enables them; a test that failed mid-tap must not leave them off
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
+        // the picture picker ignores an opening within 800 ms of the last one, whichever test made it
+        Field picked = DoubleUtils.class.getDeclaredField("lastClickTime");
+        picked.setAccessible(true);
+        picked.set(null, 0L);
     }
 
     @After
@@ -182,5 +197,23 @@ public abstract class AppHarness {
     /** The fragments a screen shows. */
     public static List<Fragment> fragments(Activity a) {
         return ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+    }
+
+    /**
+     * Lets the replies still on their way arrive while this test's application lives: OkHttpUtils posts its callbacks
+     * to the main looper, and a late one would run its screen's code at the start of the next test.
+     */
+    @After
+    public void settleRequests() throws Exception {
+        Field f = OkHttpUtils.class.getDeclaredField("CLIENT");
+        f.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 5_000;
+        do {
+            idle();
+            Thread.sleep(10);
+        } while ((calls.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+        // one still hanging would hold a place of the client's few per host (all tests' backends are on 127.0.0.1)
+        calls.cancelAll();
     }
 }

@@ -3,7 +3,6 @@ package com.jy.hand.activity.homepage;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +12,10 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.hjq.toast.ToastUtils;
 import com.jy.hand.R;
+import com.jy.hand.adapter.CompanyPhoto2Adapter;
 import com.jy.hand.bean.BaseBean;
-import com.jy.hand.bean.a9.ApiSPLIST;
+import com.jy.hand.bean.a9.ApiVideo;
 import com.jy.hand.commom.BaseQuickAdapter;
-import com.jy.hand.commom.BaseViewHolder;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
 import com.jy.hand.helper.MyLogin;
@@ -25,6 +24,7 @@ import com.jy.hand.net.MovieUtils;
 import com.jy.hand.net.MyCallBack3;
 import com.jy.hand.tools.DataView;
 import com.jy.hand.tools.RxActivityTool;
+import com.jy.hand.view.dialog.SureDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -36,8 +36,9 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * 视频列表: one user's videos in a grid. type "me" lists the token's own videos; any other type
- * lists the videos of the "userId" extra. A tap plays the video in VideoActivity.
+ * 视频列表: one user's videos in a grid (CompanyPhoto2Adapter). type "me" lists the token's own
+ * videos, each with a delete button; any other type lists the videos of the "userId" extra. A tap
+ * on a tile plays the video in VideoActivity, a tap on its count praises or unpraises it.
  */
 public class VideoListActivity extends MyActivity {
     @BindView(R.id.rx_title)
@@ -47,7 +48,7 @@ public class VideoListActivity extends MyActivity {
     @BindView(R.id.smart)
     SmartRefreshLayout smart;
 
-    private VideoGridAdapter mAdapter;
+    private CompanyPhoto2Adapter mAdapter;
     /**
      * Pages start at 1; a page shorter than PAGE_SIZE is the last one.
      */
@@ -79,17 +80,38 @@ public class VideoListActivity extends MyActivity {
             rxTitle.setTitle("TA的视频");
         }
 
-        mAdapter = new VideoGridAdapter();
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+        mAdapter = new CompanyPhoto2Adapter(type);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ApiSPLIST.DataBean item = mAdapter.getItem(position);
-                Intent intent = new Intent(mContext, VideoActivity.class);
-                intent.putExtra("video_index", item.getId());
-                intent.putExtra("type", "me".equals(type) ? "me" : "other");
-                startActivity(intent);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ApiVideo.DataBean item = mAdapter.getItem(position);
+                switch (view.getId()) {
+                    case R.id.iv_img:
+                        Intent intent = new Intent(mContext, VideoActivity.class);
+                        intent.putExtra("video_index", item.getId());
+                        intent.putExtra("type", "me".equals(type) ? "me" : "other");
+                        startActivity(intent);
+                        break;
+                    case R.id.text_number:
+                        praise(position, item);
+                        break;
+                    case R.id.image_delete:
+                        DataUtils.myDialog(mContext, "提示", "确定删除这条视频吗？", "取消", "确定", new DataUtils.MyOnClickListener() {
+                            @Override
+                            public void SureClick(SureDialog sureDialog) {
+                                sureDialog.dismiss();
+                                delete(position, item);
+                            }
+
+                            @Override
+                            public void CancelClick(SureDialog sureDialog) {
+                                sureDialog.dismiss();
+                            }
+                        });
+                        break;
+                }
             }
         });
 
@@ -162,7 +184,7 @@ public class VideoListActivity extends MyActivity {
             @Override
             protected void myResponse(BaseBean data, int id) {
                 if ("200".equals(data.getCode())) {
-                    ApiSPLIST info = JSON.parseObject(data.getData(), ApiSPLIST.class);
+                    ApiVideo info = JSON.parseObject(data.getData(), ApiVideo.class);
                     setData(isRefresh, info.getData());
                 } else {
                     ToastUtils.show(data.getMsg());
@@ -179,7 +201,61 @@ public class VideoListActivity extends MyActivity {
         };
     }
 
-    private void setData(boolean isRefresh, List<ApiSPLIST.DataBean> data) {
+    /**
+     * video/video_praise, or video/video_unpraise when the tile is already praised.
+     */
+    private void praise(int position, ApiVideo.DataBean item) {
+        boolean praised = item.getIs_praise() != 0;
+        OkHttpUtils.post()
+                .url(Cofig.url(praised ? "video/video_unpraise" : "video/video_praise"))
+                .addParams("token", MovieUtils.gettk())
+                .addParams("device", MovieUtils.getImeiNew())
+                .addParams("video_id", item.getId())
+                .build()
+                .execute(new MyCallBack3(mContext, false, true) {
+                    @Override
+                    protected void myResponse(BaseBean data, int id) {
+                        if ("200".equals(data.getCode())) {
+                            item.setIs_praise(praised ? 0 : 1);
+                            item.setPraise_num((Integer.parseInt(item.getPraise_num()) + (praised ? -1 : 1)) + "");
+                            mAdapter.notifyItemChanged(position);
+                        } else {
+                            ToastUtils.show(data.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void myError(Call call, Exception e, int id) {
+                        ToastUtils.show("请链接网络");
+                        MyLogin.e(TAG, "点赞接口异常" + e.toString());
+                    }
+                });
+    }
+
+    private void delete(int position, ApiVideo.DataBean item) {
+        OkHttpUtils.post()
+                .url(Cofig.url("video/del_video"))
+                .addParams("token", MovieUtils.gettk())
+                .addParams("video_id", item.getId())
+                .build()
+                .execute(new MyCallBack3(mContext, false, true) {
+                    @Override
+                    protected void myResponse(BaseBean data, int id) {
+                        ToastUtils.show(data.getMsg());
+                        if ("200".equals(data.getCode())) {
+                            mAdapter.remove(position);
+                        }
+                    }
+
+                    @Override
+                    public void myError(Call call, Exception e, int id) {
+                        ToastUtils.show("请链接网络");
+                        MyLogin.e(TAG, "删除视频接口异常" + e.toString());
+                    }
+                });
+    }
+
+    private void setData(boolean isRefresh, List<ApiVideo.DataBean> data) {
         final int size = data == null ? 0 : data.size();
         if (isRefresh) {
             mAdapter.setNewData(data);
@@ -225,28 +301,5 @@ public class VideoListActivity extends MyActivity {
         }
         smart.finishRefresh();
         smart.finishLoadMore();
-    }
-
-    /**
-     * One cell per video: its first frame, description and praise count.
-     */
-    class VideoGridAdapter extends BaseQuickAdapter<ApiSPLIST.DataBean, BaseViewHolder> {
-
-        VideoGridAdapter() {
-            super(R.layout.item_video_grid);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, ApiSPLIST.DataBean item) {
-            ImageView imageCover = holder.getView(R.id.image_cover);
-            String video = item.getVideo();
-            // Relative paths get the CDN prefix, as in VideoActivity.
-            if (video != null && !video.startsWith("http")) {
-                video = Cofig.cdns() + video;
-            }
-            DataUtils.MyGlide(mContext, imageCover, video, 0);
-            holder.setText(R.id.text_desc, item.getDesc())
-                    .setText(R.id.text_praise, DataUtils.dataIsEmpty(item.getPraise_num()) + "赞");
-        }
     }
 }

@@ -27,6 +27,7 @@ import com.jy.hand.adapter.GridImages2Adapter;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MovieUtils;
@@ -175,6 +176,7 @@ public class FBPhotoActivity extends MyActivity {
         maxSelectNum = 9 - selectList.size();
         PictureSelector.create(FBPhotoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(maxSelectNum)
                 .minSelectNum(1)
                 .compress(true)

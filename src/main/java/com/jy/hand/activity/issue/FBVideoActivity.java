@@ -33,6 +33,7 @@ import com.jy.hand.commom.MyActivity;
 import com.jy.hand.commom.MyApplication;
 import com.jy.hand.helper.Arith;
 import com.jy.hand.helper.DataUtils;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MovieUtils;
@@ -287,6 +288,7 @@ public class FBVideoActivity extends MyActivity {
         // handled.
         PictureSelector.create(FBVideoActivity.this)
                 .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int

@@ -32,6 +32,7 @@ import com.jy.hand.bean.a9.MatingInformation;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
 import com.jy.hand.helper.DialogHelper;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MovieUtils;
@@ -355,7 +356,7 @@ public class ComplieDataActivity extends MyActivity implements DialogHelper.OnHe
                                             String city, String cityName, String county, String countyName) {
                         // Native place is stored as one string, "province-city-county", made from
                         // the names only. The codes are not kept.
-                        textNative.setText(provinceName + "-" + cityName + "-" + countyName);
+                        textNative.setText(provinceName + "-" + city + "-" + county);
                         ssqDialog.cancel();
                     }
                 });
@@ -391,7 +392,7 @@ public class ComplieDataActivity extends MyActivity implements DialogHelper.OnHe
                     public void onSureClick(String province, String provinceName, String provinceCode,
                                             String city, String cityName, String county, String countyName) {
                         // Uses the same "province-city-county" format as native place.
-                        textWorkAddress.setText(provinceName + "-" + cityName + "-" + countyName);
+                        textWorkAddress.setText(provinceName + "-" + city + "-" + county);
                         ssqDialog_address.cancel();
                     }
                 });
@@ -508,6 +509,7 @@ public class ComplieDataActivity extends MyActivity implements DialogHelper.OnHe
     private void picture() {
         PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)

@@ -126,7 +126,7 @@ public class SystemMessagesActivity extends MyActivity {
                     }
                 } else {
                     Intent intent = new Intent(mContext, RichTextActivity.class);
-                    intent.putExtra("content", json_data.getContent());
+                    intent.putExtra("count", json_data.getContent());
                     startActivity(intent);
                 }
 

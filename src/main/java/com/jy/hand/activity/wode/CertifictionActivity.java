@@ -23,6 +23,7 @@ import com.jy.hand.bean.ApiTPSC;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MovieUtils;
@@ -267,6 +268,7 @@ public class CertifictionActivity extends MyActivity {
         // case in onActivityResult.
         PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)

@@ -323,11 +323,11 @@ public class MyBalanceActivity extends MyActivity {
                 break;
             case R.id.text_to_banlance:
                 Intent intent = new Intent(MyBalanceActivity.this, WithDrawActivity.class);
-                // Amounts are read back from the labels as last set by addData and passed through
-                // DataUtils.mul100.
+                // Amounts are read back from the labels as last set by addData (the two totals
+                // without their captions) and passed through DataUtils.mul100.
                 intent.putExtra("ye", DataUtils.mul100(tvYe.getText().toString()));
-                intent.putExtra("ljtx", DataUtils.mul100(tvLjtx.getText().toString()));
-                intent.putExtra("txz", DataUtils.mul100(tvTxz.getText().toString()));
+                intent.putExtra("ljtx", DataUtils.mul100(tvLjtx.getText().toString().replace("累计提现(元):", "")));
+                intent.putExtra("txz", DataUtils.mul100(tvTxz.getText().toString().replace("提现中(元):", "")));
                 startActivity(intent);
 
                 break;

@@ -26,6 +26,7 @@ import com.jy.hand.bean.PhotoBean;
 import com.jy.hand.commom.BaseQuickAdapter;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MovieUtils;
@@ -451,6 +452,7 @@ public class PhotoAlbumActivity extends MyActivity {
         // onActivityResult under CHOOSE_REQUEST.
         PictureSelector.create(mContext)  //参数1 Activity/Fragment
                 .openGallery(PictureMimeType.ofImage()) //参数2 图片 PictureMimeType.ofImage()  视频  PictureMimeType.ofVideo()  音频 ofAudio()
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(9)  //设置选择的最大数
                 .minSelectNum(1)  //设置选择的最小数
                 .imageSpanCount(4)    //一行显示多少个

@@ -23,6 +23,7 @@ import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.UserData;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.DateUtils;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
@@ -244,6 +245,7 @@ public class UserDataActivity extends MyActivity {
         // 进入相册
         PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数

@@ -126,6 +126,7 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
         ButterKnife.bind(this, view);
         initListener();
         initView();
+        getSharedData();
 
         return view;
     }

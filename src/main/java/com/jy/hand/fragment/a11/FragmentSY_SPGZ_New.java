@@ -123,6 +123,7 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
         ButterKnife.bind(this, view);
         initListener();
         initView();
+        getSharedData();
         return view;
     }
 

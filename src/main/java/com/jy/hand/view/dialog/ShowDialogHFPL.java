@@ -381,7 +381,7 @@ public class ShowDialogHFPL extends RxDialog {
                 tvZs.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 int zans = Integer.parseInt(apiHFPLLB.getDynamic_remark().getPraise_num() + "");
                 zans = zans + 1;
-                apiHFPLLB.getDynamic_remark().setRemark_num(zans + "");
+                apiHFPLLB.getDynamic_remark().setPraise_num(zans + "");
                 tvZs.setText(zans + "");
             }
 
@@ -408,7 +408,7 @@ public class ShowDialogHFPL extends RxDialog {
                 tvZs.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 int zans = Integer.parseInt(apiHFPLLB.getDynamic_remark().getPraise_num() + "");
                 zans = zans - 1;
-                apiHFPLLB.getDynamic_remark().setRemark_num(zans + "");
+                apiHFPLLB.getDynamic_remark().setPraise_num(zans + "");
                 tvZs.setText(zans + "");
 
             }

@@ -400,11 +400,11 @@ public class ShowDialogHFPLSecond extends RDialog{
                         apiHFPLLB.getVideo_remark().setIs_praise(1);
                         Drawable img = mContext.getResources().getDrawable(R.mipmap.icon_dianz3_s);
                         tvZs.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
-                        // The count shown after liking is remark_num plus one (3 becomes 4), and
-                        // it is written back to remark_num.
-                        int praise = Integer.parseInt(apiHFPLLB.getVideo_remark().getRemark_num() + "");
+                        // The count shown after liking is praise_num plus one (3 becomes 4), and
+                        // it is written back to praise_num.
+                        int praise = Integer.parseInt(apiHFPLLB.getVideo_remark().getPraise_num() + "");
                         praise = praise + 1;
-                        apiHFPLLB.getVideo_remark().setRemark_num(praise);
+                        apiHFPLLB.getVideo_remark().setPraise_num(praise + "");
                         tvZs.setText(praise + "");
                     }
 
@@ -430,11 +430,11 @@ public class ShowDialogHFPLSecond extends RDialog{
                         apiHFPLLB.getVideo_remark().setIs_praise(0);
                         Drawable img = mContext.getResources().getDrawable(R.mipmap.icon_dianz3);
                         tvZs.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
-                        // The count shown after unliking is remark_num minus one (4 becomes 3),
+                        // The count shown after unliking is praise_num minus one (4 becomes 3),
                         // and it is written back.
-                        int praise = Integer.parseInt(apiHFPLLB.getVideo_remark().getRemark_num() + "");
+                        int praise = Integer.parseInt(apiHFPLLB.getVideo_remark().getPraise_num() + "");
                         praise = praise - 1;
-                        apiHFPLLB.getVideo_remark().setRemark_num(praise);
+                        apiHFPLLB.getVideo_remark().setPraise_num(praise + "");
                         tvZs.setText(praise + "");
                     }
 

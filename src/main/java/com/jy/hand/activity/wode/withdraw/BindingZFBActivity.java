@@ -108,8 +108,8 @@ public class BindingZFBActivity extends AppCompatActivity {
                     Intent intent = new Intent(BindingZFBActivity.this, WithdrawDepositActivity.class);
                     // "2" tells the next page the method is Alipay.
                     intent.putExtra("extract_type","2");
-                    intent.putExtra("real_name",etAccount.getText().toString());
-                    intent.putExtra("alipay_number",etRealName.getText().toString());
+                    intent.putExtra("real_name",etRealName.getText().toString());
+                    intent.putExtra("alipay_number",etAccount.getText().toString());
                     intent.putExtra("cash", cash);
                     intent.putExtra("setting", setting);
                     startActivity(intent);
