@@ -199,21 +199,27 @@ public abstract class AppHarness {
         return ((FragmentActivity) a).getSupportFragmentManager().getFragments();
     }
 
-    /**
-     * Lets the replies still on their way arrive while this test's application lives: OkHttpUtils posts its callbacks
-     * to the main looper, and a late one would run its screen's code at the start of the next test.
-     */
-    @After
-    public void settleRequests() throws Exception {
-        Field f = OkHttpUtils.class.getDeclaredField("CLIENT");
-        f.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
+    /** Lets the replies on their way arrive: OkHttpUtils posts its callbacks to the main looper. */
+    public static void settle() throws Exception {
+        Dispatcher calls = dispatcher();
         long end = System.currentTimeMillis() + 5_000;
         do {
             idle();
             Thread.sleep(10);
         } while ((calls.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+    }
+
+    /** A late reply would run its screen's code at the start of the next test, so this test's are let in first. */
+    @After
+    public void settleRequests() throws Exception {
+        settle();
         // one still hanging would hold a place of the client's few per host (all tests' backends are on 127.0.0.1)
-        calls.cancelAll();
+        dispatcher().cancelAll();
+    }
+
+    private static Dispatcher dispatcher() throws Exception {
+        Field f = OkHttpUtils.class.getDeclaredField("CLIENT");
+        f.setAccessible(true);
+        return ((OkHttpClient) f.get(null)).dispatcher();
     }
 }

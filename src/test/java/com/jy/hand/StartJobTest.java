@@ -2,6 +2,7 @@ package com.jy.hand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jy.hand.activity.message.RichTextActivity;
 import com.jy.hand.fragment.FragmentYDY;
+import com.jy.hand.net.Cofig;
+import com.jy.hand.tools.PreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,5 +46,23 @@ public class StartJobTest extends AppHarness {
         idleFor(5000);
         MainActivity main = follow(splash, MainActivity.class);
         assertNotNull(main.findViewById(R.id.rb_wd));
+    }
+
+    @Test
+    public void aLaterLaunchReachesMainWithoutLaunchImageAndWithTheServerDown() throws Exception {
+        PreferencesManager.getInstance().putBoolean(Cofig.ISFIRST_OPEN, true);
+        PreferencesManager.getInstance().putBoolean(Cofig.STARPAGE, true);
+        backend.data.remove("launch");
+        SplashActivity splash = follow(launch(GuideActivity.class), SplashActivity.class);
+        settle();
+        idleFor(5000);
+        assertNull(((ImageView) splash.findViewById(R.id.splash_image)).getDrawable());
+        follow(splash, MainActivity.class);
+
+        backend.stop();
+        splash = follow(launch(GuideActivity.class), SplashActivity.class);
+        waitFor("the error notice", () -> lastToast().contains("服务器开小差了"));
+        idleFor(5000);
+        follow(splash, MainActivity.class);
     }
 }

@@ -88,7 +88,8 @@ public class WalletJobsTest extends AppHarness {
         BindingCarActivity bind = follow(withdraw, BindingCarActivity.class);
         waitFor("the bank list", () -> {
             click(bind, R.id.tv_type);
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.recyclerview) != null;
         });
         Dialog banks = ShadowDialog.getLatestDialog();
         RecyclerView options = banks.findViewById(R.id.recyclerview);

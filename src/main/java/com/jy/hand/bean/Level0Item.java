@@ -3,7 +3,6 @@ package com.jy.hand.bean;
 import com.jy.hand.commom.loadmore.IExpandable;
 import com.jy.hand.commom.loadmore.MultiItemEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,13 +16,6 @@ public class Level0Item implements MultiItemEntity, IExpandable<Level1Item> {
 
     public Level0Item(String title) {
         this.title = title;
-    }
-
-    public void addSubItem(Level1Item item) {
-        if (subItems == null) {
-            subItems = new ArrayList<>();
-        }
-        subItems.add(item);
     }
 
     @Override
