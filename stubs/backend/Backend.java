@@ -123,7 +123,7 @@ public class Backend {
 
     public final JSONObject data;
     /** The tables: name -> rows, each row a JSON object with an "id". */
-    public final Map<String, List<JSONObject>> tables = new HashMap<>();
+    private final Map<String, List<JSONObject>> tables = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();

@@ -253,7 +253,8 @@ class MatchApi {
             d.put("need_count", b.data.getJSONObject("merchant").getString("need_count"));
             return d;
         });
-        // 200: no application yet. Otherwise the latest application's status (1 in audit, 2 approved, 3 refused).
+        // 200: no application yet. Otherwise 201 (FragmentWD and AuditActivity read the code) with the latest
+        // application's status (1 in audit, 2 approved, 3 refused).
         b.on("merchant/exsit_apply", req -> {
             JSONObject a = application(b, req.user());
             if (a == null) {
@@ -263,7 +264,7 @@ class MatchApi {
             for (String f : new String[]{"status", "merchant_refuse", "audit_time", "submit_time"}) {
                 d.put(f, a.get(f));
             }
-            return coded("201", a.getIntValue("status") == 3 ? "申请未通过" : a.getIntValue("status") == 2 ? "已开通门店" : "审核中", d);
+            return new Backend.Msg("201", a.getIntValue("status") == 3 ? "申请未通过" : a.getIntValue("status") == 2 ? "已开通门店" : "审核中", d);
         });
         b.on("merchant/apply_merchant", req -> {
             JSONObject me = red(req);
@@ -435,11 +436,6 @@ class MatchApi {
         JSONObject out = new JSONObject();
         out.put("list", list);
         return out;
-    }
-
-    /** A successful reply under another code than 200, which FragmentWD and AuditActivity read for an application's status. */
-    static Object coded(String code, String msg, JSONObject data) {
-        return new Backend.Msg(code, msg, data);
     }
 
     /** The user of the token, who must be a matchmaker. */

@@ -9,7 +9,7 @@
  * order_type (1 VIP, 2 matchmaker, 3 event), goods_id, money (cents), pay_type (1 balance, 2 WeChat, 3 Alipay),
  * status (0 unpaid, 1 paid), add_time, pay_time}; "feedback" {user_id, feedback_type, feedback_content,
  * feedback_email, feedback_other, feedback_addtime, feedback_answer, status ("1" unanswered, "2" answered)}.
- * data.json: "vip" (rank_list, vip_list: the plans, rank_right_list), "pay" (pay types shown, merchant settings),
+ * data.json: "vip" (rank_list, vip_list: the plans, rank_right_list), "pay" (the outside pay types offered),
  * "invite", "help", "common_issue", "about_us".
  */
 package backend;
@@ -18,10 +18,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -117,8 +115,9 @@ class MeApi {
         });
 
         // ---- real-name check ----
-        // side "face" / "back": keeps the uploaded photo of that side. No recognition service stands behind this,
-        // so the fields it would read off the photo come back empty and the user types them in.
+        // side "face" / "back": keeps the uploaded photo of that side. No recognition service stands behind this: the
+        // fields it would read off the photo are those of the user's last check (empty the first time), and the user
+        // types in or corrects them.
         b.on("index/ali_picture", req -> {
             JSONObject u = req.user();
             String path = req.need("path", "请上传身份证照片");
@@ -126,19 +125,18 @@ class MeApi {
             if (!path.startsWith(Backend.UPLOADS.substring(1)) || !"face".equals(side) && !"back".equals(side)) {
                 throw new Backend.Fail("400", "身份证照片无效，请重新上传");
             }
-            card(b, u).put("face".equals(side) ? "card_front" : "card_reverse", path);
+            JSONObject card = card(b, u);
+            card.put("face".equals(side) ? "card_front" : "card_reverse", path);
             JSONObject d = new JSONObject(true);
             if ("face".equals(side)) {
-                d.put("name", "");
-                d.put("num", "");
+                d.put("name", card.getString("card_name"));
+                d.put("num", card.getString("card_id"));
             } else {
-                d.put("start_date", "");
-                d.put("end_date", "");
-                d.put("end_date_type", 0);
-                d.put("issue", "");
-                d.put("success", false);
+                d.put("start_date", card.getString("start_date"));
+                d.put("end_date", card.getString("end_date"));
+                d.put("end_date_type", card.getIntValue("end_date_type"));
             }
-            return new Backend.Msg("未能识别证件信息，请手动填写", d);
+            return d;
         });
         b.on("user/card", req -> {
             JSONObject u = req.user();
@@ -308,8 +306,8 @@ class MeApi {
     /**
      * Makes an order of the user and pays it by the request's "type" (ConfirmPaymentActivity's pay types).
      * 1, the balance: refused when the balance is short, else the balance is lowered, the order marked paid and
-     * paid() run. 2 WeChat / 3 Alipay: answers what the app needs to start that payment; the order stays unpaid
-     * (no payment service answers here).
+     * paid() run. 2 WeChat / 3 Alipay: answers the order as that SDK takes it, without the merchant's account and
+     * signature (the stand-in holds none); the order stays unpaid (no payment service answers here).
      */
     static Object pay(Backend b, Backend.Req req, JSONObject u, String orderType, String goodsId, long money,
                       String subject, Runnable paid) throws Exception {
@@ -346,33 +344,20 @@ class MeApi {
             return new Backend.Msg("支付成功", out);
         }
         if ("2".equals(type)) {
-            // The fields of WeChat's app pay request, signed with the merchant key as WeChat asks.
-            Map<String, String> req2 = new TreeMap<>();
-            req2.put("appid", pay.getString("wechat_appid"));
-            req2.put("partnerid", pay.getString("wechat_mch_id"));
-            req2.put("prepayid", "wx" + order.getString("order_sn"));
-            req2.put("package", "Sign=WXPay");
-            req2.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            req2.put("timestamp", String.valueOf(now));
-            StringBuilder s = new StringBuilder();
-            req2.forEach((k, v) -> s.append(k).append('=').append(v).append('&'));
-            s.append("key=").append(pay.getString("wechat_key"));
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(s.toString().getBytes(StandardCharsets.UTF_8));
-            out.put("partnerid", req2.get("partnerid"));
-            out.put("prepay_id", req2.get("prepayid"));
-            out.put("nonce_str", req2.get("noncestr"));
-            out.put("timestamp", req2.get("timestamp"));
-            out.put("app_sign", String.format("%032X", new BigInteger(1, md5)));
+            // WeChat's app pay request. Its partnerid and app_sign come from a merchant account and key, which the
+            // stand-in does not hold: without them WeChat is not started.
+            out.put("prepay_id", "wx" + order.getString("order_sn"));
+            out.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+            out.put("timestamp", String.valueOf(now));
             return out;
         }
-        // Alipay's app pay order string; unsigned: the stand-in holds no merchant private key.
+        // Alipay's app pay order string; unsigned and without app_id: the stand-in holds no merchant account.
         JSONObject biz = new JSONObject(true);
         biz.put("out_trade_no", order.getString("order_sn"));
         biz.put("total_amount", String.format("%d.%02d", money / 100, money % 100));
         biz.put("subject", subject);
         biz.put("product_code", "QUICK_MSECURITY_PAY");
         Map<String, String> p = new TreeMap<>();
-        p.put("app_id", pay.getString("alipay_appid"));
         p.put("biz_content", JSON.toJSONString(biz));
         p.put("charset", "utf-8");
         p.put("method", "alipay.trade.app.pay");
@@ -394,8 +379,9 @@ class MeApi {
         }
         JSONObject c = new JSONObject(true);
         c.put("user_id", u.get("id"));
-        c.put("card_front", "");
-        c.put("card_reverse", "");
+        for (String f : new String[]{"card_front", "card_reverse", "card_name", "card_id", "start_date", "end_date", "end_date_type"}) {
+            c.put(f, "");
+        }
         return b.insert("card", c);
     }
 

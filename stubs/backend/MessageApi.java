@@ -40,77 +40,6 @@ class MessageApi {
     static final String[] CHANNEL = {"", "微信", "支付宝", "银行卡"};
     static final String[] ORDER = {"", "购买会员", "成为红娘", "活动报名"};
 
-    /**
-     * Adds an interaction notice (type 4) for user "to" about what user "from" did; none when one acts on one's own
-     * content (answers null). newStatus as above; fields: those of content, desc, url, data_id, interact_type,
-     * remark_id, reply_id, rec_user_id that apply. A repeated praise (6-8) replaces its earlier notice.
-     */
-    public static JSONObject notify(Backend b, Object to, Object from, int newStatus, JSONObject fields) {
-        String toId = String.valueOf(to);
-        String fromId = String.valueOf(from);
-        if (toId.equals(fromId)) {
-            return null;
-        }
-        JSONObject m = new JSONObject(true);
-        m.put("user_id", toId);
-        m.put("type", 4);
-        m.put("send_id", fromId);
-        m.put("new_status", newStatus);
-        for (String f : NOTICE) {
-            m.put(f, "");
-        }
-        m.put("interact_type", 0);
-        m.put("rec_user_id", "");
-        if (fields != null) {
-            m.putAll(fields);
-        }
-        if (newStatus >= 6) {
-            b.table("message").removeIf(o -> toId.equals(o.getString("user_id")) && fromId.equals(o.getString("send_id"))
-                    && o.getIntValue("new_status") == newStatus && m.getString("data_id").equals(o.getString("data_id"))
-                    && m.getString("remark_id").equals(o.getString("remark_id")));
-        }
-        m.put("is_accept", 0);
-        m.put("is_del", "0");
-        m.put("is_read", 0);
-        m.put("add_time", String.valueOf(AccountApi.now()));
-        return b.insert("message", m);
-    }
-
-    /** Adds a system notice (type 1, a text RichTextActivity shows) for one user. */
-    public static JSONObject system(Backend b, Object to, String title, String content) {
-        JSONObject json = new JSONObject(true);
-        json.put("type", 2);
-        json.put("title", title);
-        json.put("content", content);
-        json.put("jump_url", "");
-        json.put("add_time", String.valueOf(AccountApi.now()));
-        JSONObject m = new JSONObject(true);
-        m.put("user_id", String.valueOf(to));
-        m.put("type", 1);
-        m.put("json_data", json);
-        m.put("is_read", 0);
-        m.put("add_time", json.getString("add_time"));
-        return b.insert("message", m);
-    }
-
-    /**
-     * Books money to (amount > 0) or from (amount < 0) the user's balance, in cents, and lists it in the earnings
-     * history (MyBalanceActivity) under typeName; a payment more than the balance is refused.
-     */
-    public static JSONObject credit(Backend b, JSONObject u, int type, String typeName, long amount) {
-        if (cents(u) + amount < 0) {
-            throw new Backend.Fail("400", "余额不足");
-        }
-        u.put("cash", String.valueOf(cents(u) + amount));
-        JSONObject r = new JSONObject(true);
-        r.put("user_id", u.getString("id"));
-        r.put("type", type);
-        r.put("type_name", typeName);
-        r.put("amount", amount);
-        r.put("time", AccountApi.now());
-        return b.insert("balance_log", r);
-    }
-
     static void register(Backend b) {
         // type 4: interaction notices (page of 20); type 1: system notices (page of 10). Listing marks them read.
         b.on("message/get_message", req -> {
@@ -370,6 +299,69 @@ class MessageApi {
             a.put("card_number", number);
             return new Backend.Msg("绑定成功", new JSONObject());
         });
+    }
+
+    /**
+     * Adds an interaction notice (type 4) for user "to" about what user "from" did; none when one acts on one's own
+     * content. newStatus as above; fields: those of content, desc, url, data_id, interact_type,
+     * remark_id, reply_id, rec_user_id that apply. A repeated praise (6-8) replaces its earlier notice.
+     */
+    static void notify(Backend b, Object to, Object from, int newStatus, JSONObject fields) {
+        String toId = String.valueOf(to);
+        String fromId = String.valueOf(from);
+        if (toId.equals(fromId)) {
+            return;
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("user_id", toId);
+        m.put("type", 4);
+        m.put("send_id", fromId);
+        m.put("new_status", newStatus);
+        for (String f : NOTICE) {
+            m.put(f, "");
+        }
+        m.put("interact_type", 0);
+        m.put("rec_user_id", "");
+        m.putAll(fields);
+        if (newStatus >= 6) {
+            b.table("message").removeIf(o -> toId.equals(o.getString("user_id")) && fromId.equals(o.getString("send_id"))
+                    && o.getIntValue("new_status") == newStatus && m.getString("data_id").equals(o.getString("data_id"))
+                    && m.getString("remark_id").equals(o.getString("remark_id")));
+        }
+        m.put("is_accept", 0);
+        m.put("is_del", "0");
+        m.put("is_read", 0);
+        m.put("add_time", String.valueOf(AccountApi.now()));
+        b.insert("message", m);
+    }
+
+    /** Adds a system notice (type 1, a text RichTextActivity shows) for one user. */
+    static void system(Backend b, Object to, String title, String content) {
+        JSONObject json = new JSONObject(true);
+        json.put("type", 2);
+        json.put("title", title);
+        json.put("content", content);
+        json.put("jump_url", "");
+        json.put("add_time", String.valueOf(AccountApi.now()));
+        JSONObject m = new JSONObject(true);
+        m.put("user_id", String.valueOf(to));
+        m.put("type", 1);
+        m.put("json_data", json);
+        m.put("is_read", 0);
+        m.put("add_time", json.getString("add_time"));
+        b.insert("message", m);
+    }
+
+    /** Books money (cents) to the user's balance and lists it in the earnings history (MyBalanceActivity) under typeName. */
+    static void credit(Backend b, JSONObject u, int type, String typeName, long amount) {
+        u.put("cash", String.valueOf(cents(u) + amount));
+        JSONObject r = new JSONObject(true);
+        r.put("user_id", u.getString("id"));
+        r.put("type", type);
+        r.put("type_name", typeName);
+        r.put("amount", amount);
+        r.put("time", AccountApi.now());
+        b.insert("balance_log", r);
     }
 
     /** An interaction notice as ActivityTZ reads it; user_id/photo/name... are the recommended user's for 5. */

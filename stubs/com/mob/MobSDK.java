@@ -1,6 +1,7 @@
 /*
- * Stand-in for the sharing service's core SDK: records whether the user agreed to the privacy
- * policy (a sign-in through cn.sharesdk fails until then) and keeps the application context.
+ * Stand-in for the sharing service's core SDK, part of a plain stand-in for a service (see
+ * cn.sharesdk.framework.Platform): records whether the user agreed to the privacy policy (a sign-in through cn.sharesdk
+ * fails until then) and keeps the application context.
  */
 package com.mob;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the sharing SDK's platform (a sign-in service such as WeChat). There is no
- * client app or service here: a sign-in completes only for an account given in a setting, and is
- * cancelled when none is given. No account is built in.
+ * Stand-in for the sharing SDK's platform (a sign-in service such as WeChat), a plain stand-in for a service. There is
+ * no client app or service here: a sign-in completes only for an account given in a setting, and is cancelled when none
+ * is given. No account is built in.
  *
  * The setting, named by the platform (Wechat: STUB_WECHAT_ACCOUNT), is read from the system
  * property of that name, else from the app's SharedPreferences file "sp" under that key. Its value
@@ -29,19 +29,13 @@ public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFO = 2;
 
-    private final String mName;
     private final String mAccountKey;
     private PlatformActionListener mListener;
     /** A sign-in is on its way; a second request joins it. */
     private boolean mSigningIn;
 
-    protected Platform(String name, String accountKey) {
-        mName = name;
+    protected Platform(String accountKey) {
         mAccountKey = accountKey;
-    }
-
-    public String getName() {
-        return mName;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

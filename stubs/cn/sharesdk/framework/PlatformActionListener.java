@@ -1,6 +1,6 @@
 /*
- * Stand-in for the sharing SDK's platform listener: the end of a sign-in on a Platform, on the
- * main thread. action is Platform.ACTION_AUTHORIZING or Platform.ACTION_USER_INFO.
+ * Stand-in for the sharing SDK's platform listener, part of a plain stand-in for a service (see Platform): the end of a
+ * sign-in on a Platform, on the main thread. action is Platform.ACTION_AUTHORIZING or Platform.ACTION_USER_INFO.
  */
 package cn.sharesdk.framework;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the sharing SDK's entry point: hands out the platforms (WeChat here) and keeps the
- * screen that starts a sign-in, whose context reads the account setting.
+ * Stand-in for the sharing SDK's entry point, part of a plain stand-in for a service (see Platform): hands out the
+ * platforms (WeChat here) and keeps the screen that starts a sign-in, whose context reads the account setting.
  */
 package cn.sharesdk.framework;
 

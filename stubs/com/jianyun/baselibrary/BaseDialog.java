@@ -36,10 +36,6 @@ public class BaseDialog extends AppCompatDialog {
             this.context = context;
         }
 
-        public Context getContext() {
-            return context;
-        }
-
         public B setContentView(int layoutId) {
             return setContentView(LayoutInflater.from(context).inflate(layoutId, new android.widget.FrameLayout(context), false));
         }

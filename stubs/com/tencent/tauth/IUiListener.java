@@ -1,5 +1,6 @@
 /*
- * Stand-in for the QQ sign-in SDK's listener: the end of Tencent.login, on the main thread.
+ * Stand-in for the QQ sign-in SDK's listener, part of a plain stand-in for a service (see Tencent): the end of
+ * Tencent.login, on the main thread.
  */
 package com.tencent.tauth;
 

@@ -1,13 +1,11 @@
 /*
- * Stand-in for the QQ sign-in SDK. There is no QQ app or service here: a sign-in completes only
- * for an account given in the setting STUB_QQ_ACCOUNT, and is cancelled when none is given. No
- * account is built in.
+ * Stand-in for the QQ sign-in SDK, a plain stand-in for a service. There is no QQ app or service here: a sign-in
+ * completes only for an account given in the setting STUB_QQ_ACCOUNT, and is cancelled when none is given. No account
+ * is built in.
  *
- * The setting is read from the system property STUB_QQ_ACCOUNT, else from the app's
- * SharedPreferences file "sp" under that key. Its value is a JSON object:
- * {"openid": "...", "nickname": "...", "avatar": "https://..."} (openid required). The sign-in
- * answers openid, a fresh access_token and expires_in (TOKEN_LIFETIME_SECONDS); a value that is not
- * such an object ends in onError.
+ * The setting is read from the system property STUB_QQ_ACCOUNT, else from the app's SharedPreferences file "sp" under
+ * that key. Its value is a JSON object: {"openid": "..."}. The sign-in answers openid, a fresh access_token and
+ * expires_in (TOKEN_LIFETIME_SECONDS); a value that is not such an object ends in onError.
  */
 package com.tencent.tauth;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the QQ sign-in SDK's error: a code, a message and the detail.
+ * Stand-in for the QQ sign-in SDK's error, part of a plain stand-in for a service (see Tencent): a code, a message and
+ * the detail.
  */
 package com.tencent.tauth;
 

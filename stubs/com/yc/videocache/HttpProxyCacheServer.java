@@ -1,8 +1,8 @@
 /*
- * Stand-in for the video cache proxy: a folder of whole videos fetched ahead of time (see
- * cache.PreloadManager). getProxyUrl answers the local file for a URL it holds and hands the
- * original URL on otherwise, so the player streams what is not cached. The folder is kept under
- * CACHE_LIMIT bytes by dropping the files used least recently.
+ * Stand-in for the video cache proxy, a small working replacement: a folder of whole videos fetched ahead of time (see
+ * cache.PreloadManager). getProxyUrl answers the local file for a URL it holds and hands the original URL on otherwise,
+ * so the player streams what is not cached. The folder is kept under CACHE_LIMIT bytes by dropping the files used least
+ * recently.
  */
 package com.yc.videocache;
 
@@ -28,10 +28,6 @@ public class HttpProxyCacheServer {
             base = context.getCacheDir();
         }
         mCacheDir = new File(base, "video-cache");
-    }
-
-    public File getCacheDir() {
-        return mCacheDir;
     }
 
     /** Where the whole video of this URL is kept once fetched. */

@@ -11,15 +11,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 public class AndRatingBar extends AppCompatRatingBar {
 
-    public AndRatingBar(Context context) {
-        super(context);
-    }
-
     public AndRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AndRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

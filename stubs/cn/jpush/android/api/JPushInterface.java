@@ -1,8 +1,7 @@
 /*
- * Stand-in for the push service's client API. There is no push service here, so no message
- * arrives; the client keeps what the app sets: a registration id made once per install (kept in
- * the SharedPreferences file "jpush_stub"), whether push is stopped, and the debug flag that makes
- * it log its calls.
+ * Stand-in for the push service's client API, a plain stand-in for a service. There is no push service here, so no
+ * message arrives; the client keeps what the app sets: a registration id made once per install (kept in the
+ * SharedPreferences file "jpush_stub"), whether push is stopped, and the debug flag that makes it log its calls.
  */
 package cn.jpush.android.api;
 

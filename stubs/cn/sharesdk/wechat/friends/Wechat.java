@@ -1,6 +1,6 @@
 /*
- * Stand-in for the sharing SDK's WeChat platform: signs in with the account in the setting
- * STUB_WECHAT_ACCOUNT (see Platform for its form), else the sign-in is cancelled.
+ * Stand-in for the sharing SDK's WeChat platform, part of a plain stand-in for a service: signs in with the account in
+ * the setting STUB_WECHAT_ACCOUNT (see Platform for its form), else the sign-in is cancelled.
  */
 package cn.sharesdk.wechat.friends;
 
@@ -11,6 +11,6 @@ public class Wechat extends Platform {
     public static final String NAME = "Wechat";
 
     public Wechat() {
-        super(NAME, "STUB_WECHAT_ACCOUNT");
+        super("STUB_WECHAT_ACCOUNT");
     }
 }

@@ -31,16 +31,8 @@ public class ExpandableTextView extends AppCompatTextView {
     private int knownWidth;
     private boolean rendering;
 
-    public ExpandableTextView(Context context) {
-        super(context);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** For a recycled row: shows text folded, laid out for width (0: the view's own width once measured). */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the customer-service SDK's start-up callback: the result of MQConfig.init.
+ * Stand-in for the customer-service SDK's start-up callback, part of a plain stand-in for a service (see MQConfig): the
+ * result of MQConfig.init.
  */
 package com.meiqia.core.callback;
 

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the customer-service SDK's conversation screen. There is no service to reach
- * here: the screen shows the client the app handed over (avatar through MQImage's loader, name,
- * phone, id) and says that online service is not available. Must be declared in the app's
- * manifest.
+ * Stand-in for the customer-service SDK's conversation screen, a plain stand-in for a service. There is no service to
+ * reach here: the screen shows the client the app handed over (avatar through MQImage's loader, name, phone, id) and
+ * says that online service is not available. Must be declared in the app's manifest.
  */
 package com.meiqia.meiqiasdk.activity;
 

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the customer-service SDK's older image loader, the app's fallback when its own
- * loader fails. There is no old image library here: it reads the picture itself (http(s), file or
- * content URI) on a background thread, scales it down to the asked size and shows it on the main
- * thread.
+ * Stand-in for the customer-service SDK's older image loader (the app's fallback when its own loader fails), a small
+ * working replacement. There is no old image library here: it reads the picture itself (http(s), file or content URI)
+ * on a background thread, scales it down to the asked size and shows it on the main thread.
  */
 package com.meiqia.meiqiasdk.imageloader;
 

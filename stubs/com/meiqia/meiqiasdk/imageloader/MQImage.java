@@ -1,6 +1,6 @@
 /*
- * Stand-in for the customer-service SDK's image entry point: holds the loader the service screens
- * use (the app's, else the plain MQGlideImageLoader3).
+ * Stand-in for the customer-service SDK's image entry point, a small working replacement: holds the loader the service
+ * screens use (the app's, else the plain MQGlideImageLoader3).
  */
 package com.meiqia.meiqiasdk.imageloader;
 

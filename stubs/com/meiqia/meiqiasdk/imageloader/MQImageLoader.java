@@ -1,6 +1,6 @@
 /*
- * Stand-in for the customer-service SDK's image loader contract: the app supplies a subclass
- * (through MQImage.setImageLoader) that shows and fetches pictures for the service screens.
+ * Stand-in for the customer-service SDK's image loader contract, a small working replacement: the app supplies a
+ * subclass (through MQImage.setImageLoader) that shows and fetches pictures for the service screens.
  */
 package com.meiqia.meiqiasdk.imageloader;
 

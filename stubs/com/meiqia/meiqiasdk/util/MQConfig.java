@@ -1,7 +1,7 @@
 /*
- * Stand-in for the customer-service SDK's set-up: init would register the app key with the
- * service. There is no service to reach here, so init answers onFailure (on the main thread) and
- * the service screen (MQIntentBuilder) says online service is not available.
+ * Stand-in for the customer-service SDK's set-up, a plain stand-in for a service: init would register the app key with
+ * the service. There is no service to reach here, so init answers onFailure (on the main thread) and the service screen
+ * (MQIntentBuilder) says online service is not available.
  */
 package com.meiqia.meiqiasdk.util;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the customer-service SDK's intent builder: an Intent to the stand-in's service
- * screen (activity.MQServiceActivity) carrying the client details the app gives (name, avatar,
- * tel and the like) and the app's own id for the client.
+ * Stand-in for the customer-service SDK's intent builder, part of a plain stand-in for a service (see
+ * MQServiceActivity): an Intent to the stand-in's service screen (activity.MQServiceActivity) carrying the client
+ * details the app gives (name, avatar, tel and the like) and the app's own id for the client.
  */
 package com.meiqia.meiqiasdk.util;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the customer-service SDK's helpers used by the app's image loader: a content URI
- * for a picture path, and a Bitmap from a Drawable.
+ * Stand-in for the customer-service SDK's helpers used by the app's image loader, a small working replacement: a
+ * content URI for a picture path, and a Bitmap from a Drawable.
  */
 package com.meiqia.meiqiasdk.util;
 

@@ -27,16 +27,8 @@ public class RxTitle extends FrameLayout {
     private final TextView titleView;
     private final TextView rightText;
 
-    public RxTitle(Context context) {
-        this(context, null);
-    }
-
     public RxTitle(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RxTitle(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int pad = dp(12);
 
         leftIcon = new ImageView(context);
@@ -102,9 +94,6 @@ public class RxTitle extends FrameLayout {
 
     /** The value of the layout attribute with this name, in any namespace: a literal or a string resource. */
     private static String attr(Context context, AttributeSet attrs, String name) {
-        if (attrs == null) {
-            return null;
-        }
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if (name.equals(attrs.getAttributeName(i))) {
                 int res = attrs.getAttributeResourceValue(i, 0);

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the video kernel's render view: the view a VideoPlayer draws its frames into. A
- * RenderViewFactory makes one per playback; TextureRenderView is the plain one, and an app
- * factory may wrap it to choose its own scaling.
+ * Stand-in for the video kernel's render view, a small working replacement: the view a VideoPlayer draws its frames
+ * into. A RenderViewFactory makes one per playback; TextureRenderView is the plain one, and an app factory may wrap it
+ * to choose its own scaling.
  */
 package com.yc.kernel.render;
 
@@ -14,10 +14,6 @@ public interface IRenderView {
     int SCALE_FIT = 0;
     /** Keeps the video's aspect ratio and fills the view, cutting off what sticks out. */
     int SCALE_CENTER_CROP = 1;
-    /** Stretches the video to the view's size. */
-    int SCALE_MATCH_PARENT = 2;
-    /** Shows the video at its own pixel size. */
-    int SCALE_ORIGINAL = 3;
 
     /** The view the player adds beneath its controller. */
     View getView();

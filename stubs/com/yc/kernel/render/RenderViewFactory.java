@@ -1,5 +1,5 @@
 /*
- * Stand-in for the video kernel's render view factory: VideoPlayer asks it for a fresh
+ * Stand-in for the video kernel's render view factory, a small working replacement: VideoPlayer asks it for a fresh
  * IRenderView each time playback opens.
  */
 package com.yc.kernel.render;

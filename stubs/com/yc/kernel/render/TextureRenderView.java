@@ -1,6 +1,6 @@
 /*
- * Stand-in for the video kernel's texture render view: a platform TextureView that hands its
- * surface to a MediaPlayer and sizes itself by the video size and the scale type.
+ * Stand-in for the video kernel's texture render view, a small working replacement: a platform TextureView that hands
+ * its surface to a MediaPlayer and sizes itself by the video size and the scale type.
  */
 package com.yc.kernel.render;
 
@@ -67,13 +67,8 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (mVideoWidth <= 0 || mVideoHeight <= 0 || width <= 0 || height <= 0
-                || mScaleType == SCALE_MATCH_PARENT) {
+        if (mVideoWidth <= 0 || mVideoHeight <= 0 || width <= 0 || height <= 0) {
             setMeasuredDimension(width, height);
-            return;
-        }
-        if (mScaleType == SCALE_ORIGINAL) {
-            setMeasuredDimension(mVideoWidth, mVideoHeight);
             return;
         }
         float scaleX = (float) width / mVideoWidth;

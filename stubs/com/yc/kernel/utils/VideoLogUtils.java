@@ -1,6 +1,6 @@
 /*
- * Stand-in for the video kernel's log helper: writes the player's messages to the platform log
- * under one tag.
+ * Stand-in for the video kernel's log helper, a small working replacement: writes the player's messages to the platform
+ * log under one tag.
  */
 package com.yc.kernel.utils;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the pager library's vertical pager: an androidx ViewPager whose pages follow each
- * other top to bottom. Touches are turned by a quarter (x and y swapped) before the ViewPager
- * sees them, and a page transformer moves each page from beside to below the previous one.
+ * Stand-in for the pager library's vertical pager, a small working replacement: an androidx ViewPager whose pages
+ * follow each other top to bottom. Touches are turned by a quarter (x and y swapped) before the ViewPager sees them,
+ * and a page transformer moves each page from beside to below the previous one.
  */
 package com.yc.pagerlib.pager;
 
@@ -14,10 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 public class VerticalViewPager extends ViewPager {
-
-    public VerticalViewPager(Context context) {
-        this(context, null);
-    }
 
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

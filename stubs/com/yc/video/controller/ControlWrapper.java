@@ -1,6 +1,6 @@
 /*
- * Stand-in for the video library's control wrapper: what a control component may do with the
- * player it is attached to.
+ * Stand-in for the video library's control wrapper, a small working replacement: what a control component may do with
+ * the player it is attached to.
  */
 package com.yc.video.controller;
 
@@ -12,10 +12,6 @@ public class ControlWrapper {
 
     public ControlWrapper(VideoPlayer<?> player) {
         mPlayer = player;
-    }
-
-    public boolean isPlaying() {
-        return mPlayer.isPlaying();
     }
 
     /** Pauses a playing video, otherwise starts or resumes it. */

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the video library's player view: plays one URL (or cached file path) with the
- * platform MediaPlayer into a render view made by the RenderViewFactory, with a controller on top
- * that is told every change of state. P names the kernel player, here the platform MediaPlayer.
+ * Stand-in for the video library's player view, a small working replacement: plays one URL (or cached file path) with
+ * the platform MediaPlayer into a render view made by the RenderViewFactory, with a controller on top that is told
+ * every change of state. P names the kernel player, here the platform MediaPlayer.
  */
 package com.yc.video.player;
 
@@ -84,10 +84,6 @@ public class VideoPlayer<P extends MediaPlayer> extends FrameLayout implements M
         if (mRenderView != null) {
             mRenderView.setScaleType(scaleType);
         }
-    }
-
-    public int getCurrentPlayState() {
-        return mState;
     }
 
     public boolean isPlaying() {

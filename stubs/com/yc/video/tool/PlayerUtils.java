@@ -1,5 +1,5 @@
 /*
- * Stand-in for the video library's player helpers: takes a view (the shared player) out of
+ * Stand-in for the video library's player helpers, a small working replacement: takes a view (the shared player) out of
  * whatever page holds it, so it can be added to another.
  */
 package com.yc.video.tool;

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the video cache's preload manager: the pages of a video feed register their
- * videos here; the videos just ahead of the one playing are fetched whole into the cache (one at
- * a time), fetching stops while the user scrolls, and getPlayUrl gives the cached file when there
- * is one, else the original URL.
+ * Stand-in for the video cache's preload manager, a small working replacement: the pages of a video feed register their
+ * videos here; the videos just ahead of the one playing are fetched whole into the cache (one at a time), fetching
+ * stops while the user scrolls, and getPlayUrl gives the cached file when there is one, else the original URL.
  */
 package com.yc.videocache.cache;
 

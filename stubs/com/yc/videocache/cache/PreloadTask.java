@@ -1,7 +1,7 @@
 /*
- * Stand-in for the video cache's preload task: fetches one video whole into the cache folder of
- * the HttpProxyCacheServer (through a temporary file, so only complete videos count as cached).
- * It can be cancelled and run again.
+ * Stand-in for the video cache's preload task, a small working replacement: fetches one video whole into the cache
+ * folder of the HttpProxyCacheServer (through a temporary file, so only complete videos count as cached). It can be
+ * cancelled and run again.
  */
 package com.yc.videocache.cache;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the video cache's manager: one HttpProxyCacheServer for the app, and a way to
- * empty its cache.
+ * Stand-in for the video cache's manager, a small working replacement: one HttpProxyCacheServer for the app, and a way
+ * to empty its cache.
  */
 package com.yc.videocache.cache;
 

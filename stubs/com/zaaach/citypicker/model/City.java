@@ -1,29 +1,17 @@
 /*
- * Stand-in for City (com.zaaach.citypicker.model): a small working replacement; a city's name, its province and its
- * code.
+ * Stand-in for City (com.zaaach.citypicker.model): a small working replacement; a city as the picker shows it, by
+ * name. It takes the province and code as the library's City does; nothing here reads them.
  */
 package com.zaaach.citypicker.model;
 
 public class City {
     private final String name;
-    private final String province;
-    private final String code;
 
     public City(String name, String province, String code) {
         this.name = name;
-        this.province = province;
-        this.code = code;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

@@ -7,19 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
@@ -35,11 +28,7 @@ import com.jy.hand.fragment.FragmentWD;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.tools.NoDoubleClickUtils;
 import com.jy.hand.tools.PreferencesManager;
-import com.jy.hand.view.dialog.SSQDialog;
 import com.jy.hand.view.dialog.ShowDialogBBGX;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.mob.MobSDK;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -51,26 +40,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Jobs 2-7: logging in, registering, WeChat/QQ sign-in, completing the profile, the session on Main, logging out. */
 public class AccountJobsTest extends AppHarness {
 
-    /** Waits until the screen started another one, then opens it. */
-    private <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, expected);
-    }
-
     /** The login screen as a guest reaches it: the Me tab's "log in" of MainActivity. */
     private LoginCodeActivity openLogin() {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb_wd);
-        meTab(main).getView().findViewById(R.id.no_login).performClick();
+        fragment(main, FragmentWD.class).getView().findViewById(R.id.no_login).performClick();
         return follow(main, LoginCodeActivity.class);
     }
 
@@ -80,77 +60,6 @@ public class AccountJobsTest extends AppHarness {
 
     private void waitForToast(String text) {
         waitFor("toast " + text, () -> lastToast().contains(text));
-    }
-
-    private static FragmentWD meTab(Activity main) {
-        return (FragmentWD) fragments(main).stream().filter(f -> f instanceof FragmentWD).findFirst().get();
-    }
-
-    /** The shown dialog that holds the view, once it is up. */
-    private static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        waitFor("a dialog with " + id, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    found[0] = d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Opens a list picker with the row id and picks the entry shown as text, once the options have arrived. */
-    private static void pick(Activity a, int id, String text) {
-        waitFor(text, () -> {
-            click(a, id);
-            AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-            ListView items = list.getListView();
-            for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                if (text.equals(items.getAdapter().getItem(i))) {
-                    shadowOf(list).clickOnItem(i);
-                    return true;
-                }
-            }
-            list.dismiss();
-            return false;
-        });
-    }
-
-    /** Picks province, city and district in the region picker (SSQDialog, index/city_list) and confirms. */
-    private static void pickRegion(String... names) {
-        SSQDialog picker = (SSQDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = picker.findViewById(R.id.rvList);
-        for (String name : names) {
-            View[] row = new View[1];
-            waitFor(name, () -> {
-                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                    RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-                    if (h != null && name.equals(text(h.itemView, R.id.itemTvTitle))) {
-                        row[0] = h.itemView;
-                        return true;
-                    }
-                }
-                return false;
-            });
-            row[0].performClick();
-            idle();
-        }
-        picker.findViewById(R.id.tvSure).performClick();
-        idle();
-    }
-
-    /** Lets the WeChat or QQ app be installed and the sign-in stand-in answer for the account. */
-    private static void signInAs(String packageName, String setting, String openid, String nickname) {
-        Context app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.getSharedPreferences("sp", Context.MODE_PRIVATE).edit()
-                .putString(setting, "{\"openid\": \"" + openid + "\", \"nickname\": \"" + nickname + "\"}").commit();
-        // agreed to in the privacy dialog of the first launch
-        MobSDK.submitPolicyGrantResult(true, null);
     }
 
     /** An account opened earlier (login/verification + login/register) whose session the app holds, as after registering. */
@@ -173,7 +82,7 @@ public class AccountJobsTest extends AppHarness {
         click(login, R.id.tv_zc);
         CodeActivity code = next(login, CodeActivity.class);
         assertTrue(shown(code), shown(code).contains("验证码已发送到138****0001"));
-        waitFor("the SMS code", () -> backend.smsCodes.containsKey("13800000001"));
+        smsCode("13800000001");
 
         type(code, R.id.et_yzm, backend.smsCodes.get("13800000001"));
         NoDoubleClickUtils.initLastClickTime();
@@ -193,8 +102,7 @@ public class AccountJobsTest extends AppHarness {
         type(login, R.id.et_phone, "13800000001");
         click(login, R.id.tv_zc);
         CodeActivity code = next(login, CodeActivity.class);
-        waitFor("the SMS code", () -> backend.smsCodes.containsKey("13800000001"));
-        String sent = backend.smsCodes.get("13800000001");
+        String sent = smsCode("13800000001");
 
         type(code, R.id.et_yzm, sent.equals("000000") ? "111111" : "000000");
         NoDoubleClickUtils.initLastClickTime();
@@ -217,14 +125,14 @@ public class AccountJobsTest extends AppHarness {
         type(login, R.id.et_phone, "13900000009");
         click(login, R.id.tv_zc);
         RegisterActivity register = next(login, RegisterActivity.class);
-        waitFor("the SMS code", () -> backend.smsCodes.containsKey("13900000009"));
+        smsCode("13900000009");
 
         type(register, R.id.et_sjh, "13800000001");
         waitFor("the referrer", () -> register.findViewById(R.id.recommend_linear).getVisibility() == View.VISIBLE);
-        assertEquals("李明", text(register.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("李明", text(register, R.id.tv_name));
         type(register, R.id.et_sjh2, "13800000002");
         waitFor("the matchmaker", () -> register.findViewById(R.id.recommend_linear2).getVisibility() == View.VISIBLE);
-        assertEquals("王红娘", text(register.getWindow().getDecorView(), R.id.tv_name2));
+        assertEquals("王红娘", text(register, R.id.tv_name2));
         click(register, R.id.image_check);
         type(register, R.id.et_yzm, backend.smsCodes.get("13900000009"));
         click(register, R.id.iv_register);
@@ -242,7 +150,7 @@ public class AccountJobsTest extends AppHarness {
         type(login, R.id.et_phone, "13900000009");
         click(login, R.id.tv_zc);
         RegisterActivity register = next(login, RegisterActivity.class);
-        waitFor("the SMS code", () -> backend.smsCodes.containsKey("13900000009"));
+        smsCode("13900000009");
         click(register, R.id.image_check);
         type(register, R.id.et_yzm, backend.smsCodes.get("13900000009"));
 
@@ -269,7 +177,7 @@ public class AccountJobsTest extends AppHarness {
         type(bind, R.id.et_phone, "13900000008");
         waitFor("the referrer rows of a new phone", () -> bind.findViewById(R.id.rela_two).getVisibility() == View.VISIBLE);
         click(bind, R.id.tv_yzm);
-        waitFor("the SMS code", () -> backend.smsCodes.containsKey("13900000008"));
+        smsCode("13900000008");
         type(bind, R.id.et_yzm, backend.smsCodes.get("13900000008"));
         click(bind, R.id.iv_register);
         next(bind, ComplieDataActivity.class);
@@ -291,7 +199,7 @@ public class AccountJobsTest extends AppHarness {
         BingingActivity bind = next(login, BingingActivity.class);
         type(bind, R.id.et_phone, "13800000001");
         click(bind, R.id.tv_yzm);
-        waitFor("the SMS code", () -> backend.smsCodes.containsKey("13800000001"));
+        smsCode("13800000001");
         assertEquals(View.GONE, bind.findViewById(R.id.rela_two).getVisibility());
         type(bind, R.id.et_yzm, backend.smsCodes.get("13800000001"));
         click(bind, R.id.iv_register);
@@ -318,32 +226,24 @@ public class AccountJobsTest extends AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(form, R.id.select_image);
-        Intent gallery = shadowOf(form).getNextStartedActivity();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Files.copy(new File("stubs/backend/files/avatar.png").toPath(), picked.toPath());
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setCompressPath(picked.getPath());
-        media.setCompressed(true);
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        picked(form, picture("avatar.png"));
         waitFor("the uploaded avatar", () -> ((ImageView) form.findViewById(R.id.curriculum_vitae_head_image)).getDrawable() != null);
 
         type(form, R.id.text_name, "小雨");
-        pick(form, R.id.rl_sex, "女");
+        choose(form, R.id.rl_sex, "女");
         click(form, R.id.rl_age);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1996, 4, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pick(form, R.id.rl_education, "本科");
+        choose(form, R.id.rl_education, "本科");
         click(form, R.id.rl_native);
         pickRegion("广东省", "广州市", "天河区");
-        assertEquals("广东省-广州市-天河区", text(form.getWindow().getDecorView(), R.id.text_native));
+        assertEquals("广东省-广州市-天河区", text(form, R.id.text_native));
         click(form, R.id.tv_sub);
 
         ComplieRequestActivity require = next(form, ComplieRequestActivity.class);
-        pick(require, R.id.rl_age, "26-30");
-        pick(require, R.id.rl_education, "硕士");
+        choose(require, R.id.rl_age, "26-30");
+        choose(require, R.id.rl_education, "硕士");
         click(require, R.id.tv_sub);
         next(require, MainActivity.class);
 
@@ -365,7 +265,7 @@ public class AccountJobsTest extends AppHarness {
 
         Dialog update = dialogWith(R.id.tv_ljgx);
         assertTrue(update instanceof ShowDialogBBGX);
-        assertTrue(shown(update.getWindow().getDecorView()), shown(update.getWindow().getDecorView()).contains("修复已知问题"));
+        assertTrue(shown(update), shown(update).contains("修复已知问题"));
         update.dismiss();
         waitFor("the push binding", () -> JPushInterface.getRegistrationID(main).equals(backend.find("user", 1).getString("registration_id")));
         waitFor("the IM login's error", () -> lastToast().startsWith("IM登录失败"));
@@ -374,12 +274,12 @@ public class AccountJobsTest extends AppHarness {
         Dialog red = dialogWith(R.id.text_next);
         red.findViewById(R.id.text_next).performClick();
         Dialog activity = dialogWith(R.id.quit);
-        assertEquals("周末单身交友茶话会", text(activity.getWindow().getDecorView(), R.id.text_name));
+        assertEquals("周末单身交友茶话会", text(activity, R.id.text_name));
         activity.findViewById(R.id.quit).performClick();
         idle();
 
         click(main, R.id.rb_wd);
-        waitFor("the Me tab with the user", () -> "李明".equals(text(meTab(main).getView(), R.id.text_name)));
+        waitFor("the Me tab with the user", () -> "李明".equals(text(fragment(main, FragmentWD.class).getView(), R.id.text_name)));
     }
 
     @Test
@@ -387,20 +287,20 @@ public class AccountJobsTest extends AppHarness {
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb_wd);
-        FragmentWD me = meTab(main);
+        FragmentWD me = fragment(main, FragmentWD.class);
         waitFor("the Me tab with the user", () -> "李明".equals(text(me.getView(), R.id.text_name)));
         idleFor(1000);
         me.getView().findViewById(R.id.linear_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
 
         click(settings, R.id.tv_sub);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
+        confirm();
         assertEquals("", token());
         assertEquals("", PreferencesManager.getInstance().getString(Cofig.IMID));
         assertTrue(main.isFinishing() && settings.isFinishing());
         MainActivity guest = next(settings, MainActivity.class);
         click(guest, R.id.rb_wd);
-        assertEquals(View.VISIBLE, meTab(guest).getView().findViewById(R.id.no_login).getVisibility());
+        assertEquals(View.VISIBLE, fragment(guest, FragmentWD.class).getView().findViewById(R.id.no_login).getVisibility());
     }
 
     @Test

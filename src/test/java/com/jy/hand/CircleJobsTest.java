@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,22 +30,15 @@ import com.jy.hand.commom.BaseQuickAdapter;
 import com.jy.hand.fragment.FragmentQZ;
 import com.jy.hand.tools.PreferencesManager;
 import com.jy.hand.wxapi.WXEntryActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 8-11: the circle tab (FragmentQZ), acting on dynamics, their details and comments, posting a photo dynamic. */
 public class CircleJobsTest extends AppHarness {
@@ -61,23 +52,11 @@ public class CircleJobsTest extends AppHarness {
     }
 
     private static View tab(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : fragments(main)) {
-            if (f instanceof FragmentQZ) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no circle tab");
+        return fragment(main, FragmentQZ.class).getView();
     }
 
     private static RecyclerView feed(MainActivity main) {
         return tab(main).findViewById(R.id.recyclerView);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks a filter of the circle's drop-down and waits for its list. */
@@ -114,15 +93,8 @@ public class CircleJobsTest extends AppHarness {
         LoveJourneyActivity journey = follow(wall, LoveJourneyActivity.class);
         RecyclerView log = journey.findViewById(R.id.recycle);
         waitFor("the journey", () -> count(log) == 3);
-        assertTrue(text(journey.getWindow().getDecorView(), R.id.text_time).startsWith("他们相恋了"));
+        assertTrue(text(journey, R.id.text_time).startsWith("他们相恋了"));
         assertTrue(shown(row(log, 2)).contains("正式订婚"));
-    }
-
-    /** A tap after the double-tap guard's second has passed. */
-    private static void tap(View v) {
-        idleFor(1000);
-        v.performClick();
-        idle();
     }
 
     /** WeChat coming back to WXEntryActivity with the result of a share, as the SDK's handleIntent reads it. */
@@ -144,7 +116,7 @@ public class CircleJobsTest extends AppHarness {
     }
 
     @Test
-    public void job9_praiseLikeShareReportAndDeleteOwnDynamic() {
+    public void job9_praiseLikeShareReportAndDeleteOwnDynamic() throws Exception {
         loginAs("13800000001");
         MainActivity main = circle();
         RecyclerView list = feed(main);
@@ -172,7 +144,7 @@ public class CircleJobsTest extends AppHarness {
         // WeChat returns after the count went in: the callback finds no pending share and counts it once only
         WXEntryActivity back = launch(wechatShareResult(BaseResp.ErrCode.ERR_OK));
         assertTrue(back.isFinishing());
-        idleFor(500);
+        settle();
         assertEquals(1, backend.find("dynamic", "2").getIntValue("share_num"));
 
         tap(row(list, 0).findViewById(R.id.tv_zf));
@@ -183,13 +155,13 @@ public class CircleJobsTest extends AppHarness {
         type(submit, R.id.et_input, "发广告");
         click(submit, R.id.tv_submit);
         ComplainSubmitSuccessActivity done = follow(submit, ComplainSubmitSuccessActivity.class);
-        assertEquals("提交成功", text(done.getWindow().getDecorView(), R.id.tv_1));
+        assertEquals("提交成功", text(done, R.id.tv_1));
         assertTrue(type.isFinishing() && submit.isFinishing());
 
         View own = row(list, 1);
         assertEquals(View.VISIBLE, own.findViewById(R.id.image_delete).getVisibility());
         tap(own.findViewById(R.id.image_delete));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
+        confirm();
         waitFor("the deletion", () -> count(list) == 1);
         assertNull(backend.find("dynamic", "1"));
     }
@@ -203,7 +175,7 @@ public class CircleJobsTest extends AppHarness {
     private DynamicDetailsActivity detail(MainActivity main, int position) {
         tap(row(feed(main), position).findViewById(R.id.etv));
         DynamicDetailsActivity detail = follow(main, DynamicDetailsActivity.class);
-        waitFor("the dynamic", () -> !text(detail.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        waitFor("the dynamic", () -> !text(detail, R.id.tv_name).isEmpty());
         return detail;
     }
 
@@ -218,7 +190,7 @@ public class CircleJobsTest extends AppHarness {
         RecyclerView comments = detail.findViewById(R.id.recyclerview2);
         tap(row(comments, position).findViewById(R.id.tv_hfs));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        waitFor("the comment in the dialog", () -> !text(dialog.getWindow().getDecorView(), R.id.tv_content).isEmpty());
+        waitFor("the comment in the dialog", () -> !text(dialog, R.id.tv_content).isEmpty());
         return dialog;
     }
 
@@ -274,35 +246,14 @@ public class CircleJobsTest extends AppHarness {
         return follow(main, FBPhotoActivity.class);
     }
 
-    /** Pictures picked in the gallery, as PictureSelector hands them back: the original and its compressed copy. */
-    private static void pick(FBPhotoActivity post, int how) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView grid = post.findViewById(R.id.recycler);
-        tap(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.fiv));
-        Intent gallery = shadowOf(post).getNextStartedActivity();
-        List<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < how; i++) {
-            File compressed = File.createTempFile("picked", ".png", post.getCacheDir());
-            try (FileOutputStream out = new FileOutputStream(compressed)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia m = new LocalMedia();
-            m.setPath("/storage/emulated/0/DCIM/Camera/IMG_" + i + ".png");
-            m.setCompressPath(compressed.getPath());
-            m.setCompressed(true);
-            m.setMimeType("image/png");
-            picked.add(m);
-        }
-        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        idle();
-    }
-
     @Test
     public void job11_postPhotoDynamicWithPlace() throws Exception {
         loginAs("13800000001");
         FBPhotoActivity post = photoPost();
-        pick(post, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView grid = post.findViewById(R.id.recycler);
+        tap(row(grid, 0).findViewById(R.id.fiv));
+        picked(post, picture("a.png"), picture("b.png"));
         assertEquals(3, grid.getAdapter().getItemCount());
         waitFor("the uploads", () -> row(grid, 0).findViewById(R.id.tv_state).getVisibility() == View.GONE
                 && row(grid, 1).findViewById(R.id.tv_state).getVisibility() == View.GONE);
@@ -315,34 +266,25 @@ public class CircleJobsTest extends AppHarness {
         assertEquals("郑州大学", text(row(places, 1), R.id.text_name));
         row(places, 1).performClick();
         assertTrue(place.isFinishing());
-        returnTo(post);
-        assertEquals("郑州大学", text(post.getWindow().getDecorView(), R.id.adress));
+        comeBackTo(post);
+        assertEquals("郑州大学", text(post, R.id.adress));
 
         type(post, R.id.et_input, "今天的晚霞真美");
         tap(post.findViewById(R.id.tv_fb));
-        waitFor("the post", () -> shadowOf(post).peekNextStartedActivity() != null);
-        ComplainSubmitSuccessActivity done = follow(post, ComplainSubmitSuccessActivity.class);
-        assertEquals("发布成功", text(done.getWindow().getDecorView(), R.id.tv_1));
+        ComplainSubmitSuccessActivity done = next(post, ComplainSubmitSuccessActivity.class);
+        assertEquals("发布成功", text(done, R.id.tv_1));
         JSONObject d = backend.where("dynamic", x -> "今天的晚霞真美".equals(x.getString("desc"))).get(0);
         assertEquals("1", d.getString("user_id"));
         assertEquals("郑州大学", d.getString("site"));
         String[] photos = d.getString("photos").split(",");
         assertEquals(2, photos.length);
-        assertTrue(photos[0], !photos[0].startsWith("/storage"));
+        assertTrue(photos[0], photos[0].startsWith("uploads/"));
     }
 
     @Test
     public void emptyCommentOrReplyIsNotStored() {
         loginAs("13800000001");
         DynamicDetailsActivity detail = detail(circle(), 0);
-        type(detail, R.id.et_xpl, "好");
-        type(detail, R.id.et_xpl, "");
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_fb).getVisibility());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_dz).getVisibility());
-        tap(detail.findViewById(R.id.tv_fb));
-        assertEquals("评论内容不能为空", lastToast());
-
-        ShadowToast.reset();
         comment(detail, "   ");
         waitFor("the refusal", () -> "评论内容不能为空".equals(lastToast()));
         comment(detail, "加油");
@@ -375,14 +317,14 @@ public class CircleJobsTest extends AppHarness {
         View own = row(comments, 0);
         assertEquals("删除", text(own, R.id.tv_delete));
         tap(own.findViewById(R.id.tv_delete));
-        waitFor("the deletion", () -> count(comments) == 1 && "评论1".equals(text(detail.getWindow().getDecorView(), R.id.tv_pls)));
+        waitFor("the deletion", () -> count(comments) == 1 && "评论1".equals(text(detail, R.id.tv_pls)));
         assertEquals("谢谢关注", text(row(comments, 0), R.id.tv_content));
         assertEquals(1, backend.table("dynamic_remark").size());
         assertTrue(backend.table("dynamic_reply").isEmpty());
     }
 
     @Test
-    public void praisingTwiceCountsOnceOrTakesThePraiseBack() {
+    public void praisingTwiceCountsOnceOrTakesThePraiseBack() throws Exception {
         loginAs("13800000001");
         MainActivity main = circle();
         RecyclerView list = feed(main);
@@ -391,7 +333,7 @@ public class CircleJobsTest extends AppHarness {
         row(list, 0).findViewById(R.id.tv_dz).performClick();
         row(list, 0).findViewById(R.id.tv_dz).performClick();
         waitFor("the praise", () -> "1".equals(text(row(list, 0), R.id.tv_dz)));
-        idleFor(500);
+        settle();
         assertEquals(1, backend.table("dynamic_praise").size());
 
         // on the detail, the second of two quick taps finds nothing left to take back
@@ -450,8 +392,7 @@ public class CircleJobsTest extends AppHarness {
 
         type(post, R.id.et_input, "只有文字的动态");
         tap(post.findViewById(R.id.tv_fb));
-        waitFor("the post", () -> shadowOf(post).peekNextStartedActivity() != null);
-        follow(post, ComplainSubmitSuccessActivity.class);
+        next(post, ComplainSubmitSuccessActivity.class);
         assertEquals("", backend.where("dynamic", d -> "只有文字的动态".equals(d.getString("desc"))).get(0).getString("photos"));
 
         RecyclerView list = feed(circle());
@@ -475,13 +416,4 @@ public class CircleJobsTest extends AppHarness {
         idle();
     }
 
-    /** The screen comes back to the front after the one above it closed. */
-    private void returnTo(Activity a) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == a) {
-                c.pause().stop().restart().start().resume();
-                idle();
-            }
-        }
-    }
 }

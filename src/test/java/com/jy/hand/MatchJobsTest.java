@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,65 +43,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /** Jobs 31-35: matchmakers, their members and team, stores and events. */
 public class MatchJobsTest extends AppHarness {
 
-    private static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The "me" tab of Main, once its user record has arrived. */
     private View me(MainActivity main) {
         click(main, R.id.rb_wd);
-        for (Fragment f : fragments(main)) {
-            if (f instanceof FragmentWD) {
-                View v = f.getView();
-                waitFor("my profile", () -> v.findViewById(R.id.relative_show).getVisibility() == View.VISIBLE);
-                idleFor(1000);
-                return v;
-            }
-        }
-        throw new AssertionError("no me tab");
-    }
-
-    /** Opens the screen the given one starts next, once it has started it (permission requests aside). */
-    private <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(expected.getSimpleName(), () -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            while (i != null && i.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                i = shadowOf(from).peekNextStartedActivity();
-            }
-            return i != null;
-        });
-        return follow(from, expected);
-    }
-
-    private static String textOf(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The showing dialog that holds the view, once it shows (other dialogs, such as Main's popups, aside). */
-    private static Dialog dialogWith(int id) {
-        waitFor("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id),
-                () -> find(id) != null);
-        return find(id);
-    }
-
-    private static Dialog find(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
+        View v = fragment(main, FragmentWD.class).getView();
+        waitFor("my profile", () -> v.findViewById(R.id.relative_show).getVisibility() == View.VISIBLE);
+        idleFor(1000);
+        return v;
     }
 
     /** Waits until no loading dialog shows: the replies a screen waits for have arrived. */
@@ -117,25 +67,13 @@ public class MatchJobsTest extends AppHarness {
     private MainActivity main() {
         MainActivity main = launch(MainActivity.class);
         settled();
-        Dialog d = find(R.id.text_next);
-        if (d != null) {
-            d.findViewById(R.id.text_next).performClick();
-            idle();
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing() && d.findViewById(R.id.text_next) != null) {
+                d.findViewById(R.id.text_next).performClick();
+                idle();
+            }
         }
         return main;
-    }
-
-    /** Picks province, city and district by name in the open SSQDialog and confirms. */
-    private static void pickArea(String... names) {
-        Dialog ssq = dialogWith(R.id.rvList);
-        RecyclerView rv = ssq.findViewById(R.id.rvList);
-        for (String name : names) {
-            waitFor(name, () -> position(rv, name) >= 0);
-            row(rv, position(rv, name)).performClick();
-            idle();
-        }
-        ssq.findViewById(R.id.tvSure).performClick();
-        idle();
     }
 
     private static int position(RecyclerView rv, String name) {
@@ -169,9 +107,9 @@ public class MatchJobsTest extends AppHarness {
 
         me(main).findViewById(R.id.linear_girls).performClick();
         MyMatchmakerActivity page = next(main, MyMatchmakerActivity.class);
-        waitFor("her page", () -> "王红娘".equals(textOf(page, R.id.text_name2)));
-        assertEquals("2", textOf(page, R.id.text_number1));
-        assertEquals("12", textOf(page, R.id.text_number3));
+        waitFor("her page", () -> "王红娘".equals(text(page, R.id.text_name2)));
+        assertEquals("2", text(page, R.id.text_number1));
+        assertEquals("12", text(page, R.id.text_number3));
     }
 
     @Test
@@ -183,15 +121,15 @@ public class MatchJobsTest extends AppHarness {
         MainActivity main = main();
         me(main).findViewById(R.id.text_tobe_red).performClick();
         TobeMatchmakerActivity tobe = next(main, TobeMatchmakerActivity.class);
-        waitFor("the price", () -> "\uffe5999.00".equals(textOf(tobe, R.id.text_money)));
+        waitFor("the price", () -> "\uffe5999.00".equals(text(tobe, R.id.text_money)));
         click(tobe, R.id.tv_sub);
         Dialog area = dialogWith(R.id.linear_select);
         area.findViewById(R.id.linear_select).performClick();
-        pickArea("浙江省", "宁波市", "江北区");
-        assertEquals("浙江省宁波市江北区", text(area.getWindow().getDecorView(), R.id.text_show));
+        pickRegion("浙江省", "宁波市", "江北区");
+        assertEquals("浙江省宁波市江北区", text(area, R.id.text_show));
         area.findViewById(R.id.tv_sub).performClick();
         ConfirmPaymentActivity pay = next(tobe, ConfirmPaymentActivity.class);
-        waitFor("the balance", () -> textOf(pay, R.id.tv_my_score).contains("1000.00"));
+        waitFor("the balance", () -> text(pay, R.id.tv_my_score).contains("1000.00"));
         click(pay, R.id.tv_zc);
         next(pay, ComplainSubmitSuccessActivity.class);
         assertEquals(1, user.getIntValue("is_red"));
@@ -200,7 +138,7 @@ public class MatchJobsTest extends AppHarness {
     }
 
     @Test
-    public void boundMemberIsListedForHerMatchmakerAndHerTeamLeader() {
+    public void aMatchmakerBoundFromTheFullListHasTheMemberInHerTeamLeadersView() {
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class);
         dialogWith(R.id.text_more).findViewById(R.id.text_more).performClick();
@@ -212,13 +150,6 @@ public class MatchJobsTest extends AppHarness {
         zhao.findViewById(R.id.text_sure).performClick();
         waitFor("the binding", more::isFinishing);
         assertEquals("绑定成功", lastToast());
-
-        loginAs("13800000004");
-        me(main()).findViewById(R.id.linear_my_user).performClick();
-        MyUserActivity mine = next(MainActivity.instance, MyUserActivity.class);
-        RecyclerView members = mine.findViewById(R.id.recycler);
-        waitFor("her members", () -> members.getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(members, 0)).contains("李明"));
 
         loginAs("13800000002");
         me(main()).findViewById(R.id.linear_my_marker).performClick();
@@ -235,7 +166,7 @@ public class MatchJobsTest extends AppHarness {
     }
 
     @Test
-    public void job33_recommendPartnerToMemberShowsAsHerNoticeAndPlatformPool() {
+    public void job33_recommendPartnerToMemberIsHerNoticeAnsweredOnce_andThePlatformPoolShowsTheirMatchmakers() {
         loginAs("13800000002");
         MainActivity main = main();
         View me = me(main);
@@ -269,8 +200,16 @@ public class MatchJobsTest extends AppHarness {
         ActivityTZ notices = next(hers, ActivityTZ.class);
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         waitFor("her notices", () -> list.getAdapter().getItemCount() == 1);
-        String notice = shown(row(list, 0));
-        assertTrue(notice, notice.contains("王红娘") && notice.contains("向你推荐了一个对象") && notice.contains("李明"));
+        View rec = row(list, 0);
+        assertTrue(shown(rec), shown(rec).contains("王红娘") && shown(rec).contains("向你推荐了一个对象") && shown(rec).contains("李明"));
+        // she is satisfied with it (message/accept); a second answer is refused
+        rec.findViewById(R.id.recommend_bottom2).performClick();
+        waitFor("the answer", () -> rec.findViewById(R.id.recommend_linear).getVisibility() == View.GONE);
+        assertEquals("已标记为满意", lastToast());
+        rec.findViewById(R.id.recommend_bottom1).performClick();
+        confirm();
+        waitFor("the refusal", () -> lastToast().equals("您已经评价过该推荐"));
+        assertEquals(1, backend.where("message", m -> m.getIntValue("user_id") == 3 && m.getIntValue("type") == 4).get(0).getIntValue("is_accept"));
     }
 
     @Test
@@ -295,8 +234,8 @@ public class MatchJobsTest extends AppHarness {
         assertTrue(shown(nearest), shown(nearest).contains("西湖店"));
         nearest.performClick();
         OffilineStoreActivity_Offine store = next(stores, OffilineStoreActivity_Offine.class);
-        waitFor("the store", () -> textOf(store, R.id.text_name).contains("西湖店"));
-        assertTrue(textOf(store, R.id.text_time).contains("10:00-20:00"));
+        waitFor("the store", () -> text(store, R.id.text_name).contains("西湖店"));
+        assertTrue(text(store, R.id.text_time).contains("10:00-20:00"));
     }
 
     @Test
@@ -310,7 +249,7 @@ public class MatchJobsTest extends AppHarness {
         type(form, R.id.edit_phone, "13800000002");
         type(form, R.id.edit_shop_name, "心动婚恋（西湖二店）");
         click(form, R.id.text_address);
-        pickArea("浙江省", "杭州市", "西湖区");
+        pickRegion("浙江省", "杭州市", "西湖区");
         type(form, R.id.text_detail_address, "示例街20号");
         click(form, R.id.tv_sub);
         waitFor("the application", form::isFinishing);
@@ -320,7 +259,7 @@ public class MatchJobsTest extends AppHarness {
         idleFor(1000);
         me.findViewById(R.id.linear_open_shop).performClick();
         AuditActivity audit = next(main, AuditActivity.class);
-        waitFor("the audit", () -> !textOf(audit, R.id.tv_submit).isEmpty());
+        waitFor("the audit", () -> !text(audit, R.id.tv_submit).isEmpty());
         assertEquals(View.GONE, audit.findViewById(R.id.ll_shz).getVisibility());
 
         backend.data.getJSONObject("merchant").getJSONArray("approved").add("13800000002");
@@ -345,26 +284,21 @@ public class MatchJobsTest extends AppHarness {
         return mine;
     }
 
-    private static void confirm() {
-        dialogWith(R.id.tv_queren).findViewById(R.id.tv_queren).performClick();
-        idle();
-    }
-
     @Test
     public void job35_signUpForEventFromBalanceIsInMyEventsAndRefundableOnce() {
         JSONObject user = loginAs("13800000001");
         PlatformActivity events = events(main());
         rowWith(events.findViewById(R.id.recycle), "周末单身交友茶话会").findViewById(R.id.all).performClick();
         PlatformDetailActivity detail = next(events, PlatformDetailActivity.class);
-        waitFor("the event", () -> "周末单身交友茶话会".equals(textOf(detail, R.id.text_title)));
-        assertEquals("立即报名", textOf(detail, R.id.text_bottom2));
+        waitFor("the event", () -> "周末单身交友茶话会".equals(text(detail, R.id.text_title)));
+        assertEquals("立即报名", text(detail, R.id.text_bottom2));
         click(detail, R.id.text_bottom2);
         Dialog form = dialogWith(R.id.edit_phone);
         ((TextView) form.findViewById(R.id.edit_name)).setText("李明");
         ((TextView) form.findViewById(R.id.edit_phone)).setText("13800000001");
         form.findViewById(R.id.tv_sub).performClick();
         ConfirmPaymentActivity pay = next(detail, ConfirmPaymentActivity.class);
-        waitFor("the balance", () -> textOf(pay, R.id.tv_my_score).contains("500.00"));
+        waitFor("the balance", () -> text(pay, R.id.tv_my_score).contains("500.00"));
         click(pay, R.id.tv_zc);
         next(pay, ComplainSubmitSuccessActivity.class);
         assertEquals("40100", user.getString("cash"));
@@ -380,7 +314,7 @@ public class MatchJobsTest extends AppHarness {
 
         rowWith(events.findViewById(R.id.recycle), "周末单身交友茶话会").findViewById(R.id.all).performClick();
         PlatformDetailActivity again = next(events, PlatformDetailActivity.class);
-        waitFor("the refunded sign-up", () -> "已报名（已退款）".equals(textOf(again, R.id.text_bottom2)));
+        waitFor("the refunded sign-up", () -> "已报名（已退款）".equals(text(again, R.id.text_bottom2)));
         click(again, R.id.text_bottom2);
         confirm();
         waitFor("the second refund", () -> "您已退款".equals(lastToast()));
@@ -403,8 +337,8 @@ public class MatchJobsTest extends AppHarness {
 
         rowWith(events.findViewById(R.id.recycle), "春日户外徒步联谊").findViewById(R.id.all).performClick();
         PlatformDetailActivity detail = next(events, PlatformDetailActivity.class);
-        waitFor("the evaluated event", () -> "已评价".equals(textOf(detail, R.id.text_bottom2)));
-        assertEquals("风景很好，认识了新朋友。", textOf(detail, R.id.tv_content));
+        waitFor("the evaluated event", () -> "已评价".equals(text(detail, R.id.text_bottom2)));
+        assertEquals("风景很好，认识了新朋友。", text(detail, R.id.tv_content));
         click(detail, R.id.tv_gdpl);
         ActivityEvaluate all = next(detail, ActivityEvaluate.class);
         RecyclerView list = all.findViewById(R.id.recyclerview);

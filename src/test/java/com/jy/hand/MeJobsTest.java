@@ -2,21 +2,17 @@ package com.jy.hand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.alibaba.fastjson.JSONObject;
 import com.jy.hand.activity.index.ComplainSubmitSuccessActivity;
@@ -25,7 +21,6 @@ import com.jy.hand.activity.usersetting.UpDataInputActivity;
 import com.jy.hand.activity.wode.ActivityAbout;
 import com.jy.hand.activity.wode.ActivityShared;
 import com.jy.hand.activity.wode.ActivitySharedList;
-import com.jy.hand.activity.wode.BlackListActivity;
 import com.jy.hand.activity.wode.CertifictionActivity;
 import com.jy.hand.activity.wode.ConfirmPaymentActivity;
 import com.jy.hand.activity.wode.FeedBackActivity;
@@ -43,18 +38,12 @@ import com.jy.hand.activity.wode.UserDataBindingActivity;
 import com.jy.hand.fragment.FragmentWD;
 import com.jy.hand.tools.PreferencesManager;
 import com.jy.hand.wxapi.WXPayEntryActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.meiqia.meiqiasdk.activity.MQServiceActivity;
-import com.mob.MobSDK;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,14 +64,14 @@ public class MeJobsTest extends AppHarness {
         assertEquals("男", text(account, R.id.tv_sex));
 
         click(account, R.id.head_icon);
-        pick(account, 188, picture("avatar.png"));
+        picked(account, picture("avatar.png"));
         waitFor("the new avatar", () -> backend.find("user", 1).getString("photo").startsWith("uploads/"));
 
         click(account, R.id.fl_nick);
         UpDataInputActivity nick = follow(account, UpDataInputActivity.class);
         assertEquals("李明", text(nick, R.id.edit_find));
         type(nick, R.id.edit_find, "明明");
-        tap(nick, R.id.tv_zc);
+        tap(nick.findViewById(R.id.tv_zc));
         waitFor("the nickname saved", nick::isFinishing);
         assertEquals("明明", backend.find("user", 1).getString("name"));
         comeBackTo(account);
@@ -93,18 +82,15 @@ public class MeJobsTest extends AppHarness {
         waitFor("the own profile", () -> "明明".equals(text(datum, R.id.text_name)));
         assertEquals("本科", text(datum, R.id.text_education));
         type(datum, R.id.text_statue, "180");
-        click(datum, R.id.rl_education);
-        choose("硕士");
+        choose(datum, R.id.rl_education, "硕士");
         click(datum, R.id.tv_fb);
         waitFor("the profile saved", () -> "180".equals(backend.find("user", 1).getString("stature")));
         assertEquals("硕士", backend.find("user", 1).getString("education"));
         assertEquals("广东省-广州市-天河区", backend.find("user", 1).getString("native_place"));
 
         click(datum, R.id.top_select2);
-        click(datum, R.id.rl_age2);
-        choose("26-30");
-        click(datum, R.id.rl_education2);
-        choose("本科");
+        choose(datum, R.id.rl_age2, "26-30");
+        choose(datum, R.id.rl_education2, "本科");
         click(datum, R.id.tv_fb);
         JSONObject require = backend.find("user", 1).getJSONObject("require_list");
         waitFor("the requirements saved", () -> "26-30".equals(require.getString("age")));
@@ -117,7 +103,7 @@ public class MeJobsTest extends AppHarness {
         PhotoAlbumActivity album = fromMe(R.id.image1, PhotoAlbumActivity.class);
         RecyclerView grid = album.findViewById(R.id.recycler);
         click(album, R.id.text_add);
-        pick(album, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, picture("a.png"), picture("b.png"));
+        picked(album, picture("a.png"), picture("b.png"));
         waitFor("two photos listed", () -> grid.getAdapter().getItemCount() == 2);
         assertEquals(2, backend.where("photo", p -> "1".equals(p.getString("user_id"))).size());
     }
@@ -135,10 +121,11 @@ public class MeJobsTest extends AppHarness {
         RecyclerView grid = album.findViewById(R.id.recycler);
         waitFor("the album", () -> grid.getAdapter().getItemCount() == 3);
 
-        manage(album);
+        titleAction(album).performClick(); // 管理
+        idle();
         click(album, R.id.text_item2); // nothing checked: nothing is deleted
         assertEquals(3, backend.table("photo").size());
-        item(grid, 1).performClick();
+        row(grid, 1).performClick();
         idle();
         assertEquals("1", text(album, R.id.text_select_number).trim());
         click(album, R.id.text_item2);
@@ -150,13 +137,11 @@ public class MeJobsTest extends AppHarness {
 
     @Test
     public void job23_weChatAndQqAreBoundAndUnbound() {
-        MobSDK.submitPolicyGrantResult(true, null); // agreed at an earlier launch
+        signInAs("com.tencent.mm", "STUB_WECHAT_ACCOUNT", "wx-lm", "阿明");
+        signInAs("com.tencent.mobileqq", "STUB_QQ_ACCOUNT", "qq-lm", "");
         openMe("13800000001");
         UserDataActivity account = fromMe(R.id.image_icon, UserDataActivity.class);
         waitFor("the account", () -> "李明".equals(text(account, R.id.tv_nick)));
-        account.getSharedPreferences("sp", 0).edit()
-                .putString("STUB_WECHAT_ACCOUNT", "{\"openid\":\"wx-lm\",\"nickname\":\"阿明\"}")
-                .putString("STUB_QQ_ACCOUNT", "{\"openid\":\"qq-lm\"}").apply();
 
         UserDataBindingActivity binding = openBinding(account);
         assertEquals("未绑定", text(binding, R.id.tv_binding));
@@ -189,12 +174,10 @@ public class MeJobsTest extends AppHarness {
         assertEquals("138****0001", text(phone, R.id.text_old_phone));
         type(phone, R.id.edit_new_phone, "13900000009");
         click(phone, R.id.txt_send_code);
-        waitFor("the code sent", () -> backend.smsCodes.containsKey("13900000009"));
-        type(phone, R.id.edit_auth_code, backend.smsCodes.get("13900000009"));
+        type(phone, R.id.edit_auth_code, smsCode("13900000009"));
         click(phone, R.id.tv_sub);
         waitFor("the phone changed", () -> "13900000009".equals(backend.find("user", 1).getString("phone")));
-        waitFor("the login screen", () -> shadowOf(phone).peekNextStartedActivity() != null);
-        follow(phone, LoginCodeActivity.class);
+        next(phone, LoginCodeActivity.class);
         assertEquals("", PreferencesManager.getInstance().getString("TOKEN"));
     }
 
@@ -221,8 +204,7 @@ public class MeJobsTest extends AppHarness {
         type(check, R.id.et_name, "赵红");
         type(check, R.id.et_zjhm, "11010519491231002X");
         click(check, R.id.tv_next);
-        waitFor("the success screen", () -> shadowOf(check).peekNextStartedActivity() != null);
-        ComplainSubmitSuccessActivity done = follow(check, ComplainSubmitSuccessActivity.class);
+        ComplainSubmitSuccessActivity done = next(check, ComplainSubmitSuccessActivity.class);
         assertTrue(shown(done), shown(done).contains("认证成功"));
         assertEquals("赵红", backend.find("user", 4).getString("real_name"));
     }
@@ -244,8 +226,7 @@ public class MeJobsTest extends AppHarness {
         waitFor("the balance", () -> "我的余额:500.00".equals(text(pay, R.id.tv_my_score)));
         assertEquals("￥18.00", text(pay, R.id.tv_je));
         click(pay, R.id.tv_zc);
-        waitFor("the success screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
-        ComplainSubmitSuccessActivity done = follow(pay, ComplainSubmitSuccessActivity.class);
+        ComplainSubmitSuccessActivity done = next(pay, ComplainSubmitSuccessActivity.class);
         assertTrue(shown(done), shown(done).contains("开通成功"));
         JSONObject u = backend.find("user", 1);
         assertEquals("48200", u.getString("cash"));
@@ -328,9 +309,9 @@ public class MeJobsTest extends AppHarness {
         waitFor("the invited friends", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals("成功邀请：1", text(list, R.id.text_all));
         assertTrue(shown(rows), shown(rows).contains("赵红娘"));
-        item(rows, 0).performClick();
+        row(rows, 0).performClick();
         waitFor("the friend's details", () -> ShadowDialog.getLatestDialog() != null
-                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赵红娘"));
+                && shown(ShadowDialog.getLatestDialog()).contains("赵红娘"));
     }
 
     @Test
@@ -353,9 +334,9 @@ public class MeJobsTest extends AppHarness {
         click(feedback, R.id.text_fankui);
         FeedbackListActivity sent = follow(feedback, FeedbackListActivity.class);
         RecyclerView list = sent.findViewById(R.id.recycler);
-        waitFor("the feedback list", () -> list.getAdapter().getItemCount() > 0 && item(list, 0) != null);
+        waitFor("the feedback list", () -> list.getAdapter().getItemCount() > 0 && row(list, 0) != null);
         assertTrue(shown(list), shown(list).contains("未回复"));
-        item(list, 0).performClick();
+        row(list, 0).performClick();
         FeedbackDetailActivity detail = follow(sent, FeedbackDetailActivity.class);
         waitFor("the detail", () -> "希望增加视频相亲".equals(text(detail, R.id.text_count)));
         assertEquals("建议", text(detail, R.id.text_type));
@@ -375,7 +356,7 @@ public class MeJobsTest extends AppHarness {
     }
 
     @Test
-    public void job30_settingsTurnPushOffClearTheCacheCheckForUpdatesAndOpenTheBlacklist() throws Exception {
+    public void job30_settingsTurnPushOffClearTheCacheAndCheckForUpdates() throws Exception {
         openMe("13800000001");
         File cached = new File(main.getCacheDir(), "pictures.bin");
         Files.write(cached.toPath(), new byte[200 * 1024]);
@@ -395,9 +376,6 @@ public class MeJobsTest extends AppHarness {
 
         click(settings, R.id.linear_update); // this version is the newest
         waitFor("the update check", () -> "暂无更新版本".equals(lastToast()));
-
-        click(settings, R.id.linear_blacklist);
-        follow(settings, BlackListActivity.class);
     }
 
     // ---- paths ----
@@ -410,20 +388,14 @@ public class MeJobsTest extends AppHarness {
         loginAs(phone);
         main = launch(MainActivity.class);
         click(main, R.id.rb_wd);
-        for (Fragment f : fragments(main)) {
-            if (f instanceof FragmentWD) {
-                me = (FragmentWD) f;
-            }
-        }
+        me = fragment(main, FragmentWD.class);
         waitFor("the Me tab", () -> me.getView().findViewById(R.id.relative_show).getVisibility() == View.VISIBLE);
         shadowOf(main).clearNextStartedActivities();
     }
 
     /** A tap on the Me tab (its double-tap guard wants a pause between taps) and the screen it opens. */
     private <T extends Activity> T fromMe(int id, Class<T> screen) {
-        idleFor(1000);
-        me.getView().findViewById(id).performClick();
-        idle();
+        tap(me.getView().findViewById(id));
         return follow(main, screen);
     }
 
@@ -439,15 +411,12 @@ public class MeJobsTest extends AppHarness {
         openMe("13800000004");
         CertifictionActivity check = fromMe(R.id.text_autonym, CertifictionActivity.class);
         click(check, R.id.iv_sfzzm);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
-        idle();
-        pick(check, 188, picture("front.png"));
+        confirm();
+        picked(check, picture("front.png"));
         waitFor("the front read", () -> check.findViewById(R.id.ll_zm).getVisibility() == View.VISIBLE);
-        Thread.sleep(800); // the picker ignores a second opening within 800 ms of real time
         click(check, R.id.iv_sfzfm);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
-        idle();
-        pick(check, 188, picture("back.png"));
+        confirm();
+        picked(check, picture("back.png"));
         waitFor("the back read", () -> check.findViewById(R.id.ll_fm).getVisibility() == View.VISIBLE);
         return check;
     }
@@ -457,100 +426,16 @@ public class MeJobsTest extends AppHarness {
         openMe("13800000001");
         MemberCenterActivity center = fromMe(R.id.member_select, MemberCenterActivity.class);
         Dialog hint = ShadowDialog.getLatestDialog();
-        assertTrue(shown(hint.getWindow().getDecorView()), shown(hint.getWindow().getDecorView()).contains("邀请好友可免费获取会员权益"));
+        assertTrue(shown(hint), shown(hint).contains("邀请好友可免费获取会员权益"));
         RecyclerView plans = center.findViewById(R.id.recycler);
         waitFor("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() > 0);
         int[] tabs = {R.id.select_item11, R.id.select_item11, R.id.select_item21, R.id.select_item31, R.id.select_item41, R.id.select_item51};
         int[] inTab = {0, 1, 0, 0, 0, 0};
         click(center, tabs[plan]);
         idle();
-        item(plans, inTab[plan]).performClick();
+        row(plans, inTab[plan]).performClick();
         idle();
         click(center, R.id.sure_play);
         return follow(center, ConfirmPaymentActivity.class);
-    }
-
-    private void manage(PhotoAlbumActivity album) {
-        android.view.ViewGroup title = album.findViewById(R.id.rx_title);
-        title.getChildAt(2).performClick(); // its right-hand action, 管理
-        idle();
-    }
-
-    // ---- helpers ----
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void tap(Activity a, int id) {
-        idleFor(1000);
-        click(a, id);
-    }
-
-    /** The confirm button of the app's yes/no dialog. */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
-        idle();
-    }
-
-    /** Chooses an entry of the bottom list dialog last shown. */
-    private static void choose(String entry) {
-        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-        CharSequence[] items = shadowOf(list).getItems();
-        for (int i = 0; i < items.length; i++) {
-            if (entry.contentEquals(items[i])) {
-                shadowOf(list).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
-    private static View item(RecyclerView list, int position) {
-        idle();
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
-    }
-
-    /** A picture file on the device, as the gallery would hand it over. */
-    private static File picture(String name) throws Exception {
-        File dir = Files.createTempDirectory("gallery").toFile();
-        File f = new File(dir, name);
-        Files.copy(new File("stubs/backend/files/user1.png").toPath(), f.toPath());
-        dir.deleteOnExit();
-        f.deleteOnExit();
-        return f;
-    }
-
-    /** Answers the picker the screen started with the files, as PictureSelector does. */
-    private static void pick(Activity a, int requestCode, File... files) {
-        ShadowActivity.IntentForResult started;
-        do { // plain starts (request code -1) are listed here too
-            started = shadowOf(a).getNextStartedActivityForResult();
-            assertNotNull("the picker was not opened", started);
-        } while (started.requestCode < 0);
-        shadowOf(a).clearNextStartedActivities();
-        assertEquals(requestCode, started.requestCode);
-        List<LocalMedia> picked = new ArrayList<>();
-        for (File f : files) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(f.getPath());
-            m.setCompressPath(f.getPath());
-            m.setCompressed(true);
-            picked.add(m);
-        }
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        idle();
-    }
-
-    /** The screen comes to the front again, as when the ones above it close. */
-    private void comeBackTo(Activity a) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == a) {
-                c.pause().resume();
-            }
-        }
-        idle();
     }
 }

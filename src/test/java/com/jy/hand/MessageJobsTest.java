@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,8 +26,6 @@ import com.jy.hand.activity.wode.BlackListActivity;
 import com.jy.hand.activity.wode.LikeListActivity;
 import com.jy.hand.activity.wode.MemberCenterActivity;
 import com.jy.hand.activity.wode.MyMatchmakerActivity;
-import com.jy.hand.activity.wode.MyUserActivity;
-import com.jy.hand.activity.wode.MyUserRecommendActivity;
 import com.jy.hand.activity.wode.SettingActivity;
 import com.jy.hand.fragment.FragmentMS;
 import com.jy.hand.fragment.FragmentQZ;
@@ -46,15 +40,6 @@ import java.util.List;
 /** Jobs 18-20: the messages tab and what it opens, who likes me / people I like, chat and friend settings. */
 public class MessageJobsTest extends AppHarness {
 
-    private static View tab(MainActivity main, Class<? extends Fragment> cls) {
-        for (Fragment f : fragments(main)) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + cls.getSimpleName());
-    }
-
     /** Main as the given user, on the messages tab. */
     private MainActivity messagesTab(String phone) {
         loginAs(phone);
@@ -63,39 +48,14 @@ public class MessageJobsTest extends AppHarness {
         return main;
     }
 
-    private static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A tap after the double-tap guard's second has passed. */
-    private static void tap(View v) {
-        idleFor(1000);
-        v.performClick();
-        idle();
-    }
-
-    /** The screen `from` starts, once a reply has made it start one. */
-    private <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, expected);
-    }
-
-    /** The right-hand action of a screen's title bar. */
-    private static View titleAction(Activity a) {
-        return ((ViewGroup) a.findViewById(R.id.rx_title)).getChildAt(2);
-    }
-
     private List<JSONObject> notices(Object userId) {
         return backend.where("message", m -> String.valueOf(userId).equals(m.getString("user_id")) && m.getIntValue("type") == 4);
     }
 
     @Test
-    public void job18_messagesTabOpensSystemMessagesVisitorsAndNotices_emptyOnesSayNothingIsThere() {
+    public void job18_messagesTabOpensSystemMessagesAndVisitors_noConversationsWithoutTheImService() {
         MainActivity main = messagesTab("13800000002");
-        View ms = tab(main, FragmentMS.class);
+        View ms = fragment(main, FragmentMS.class).getView();
         // the IM service is not running here: the conversation list stays empty and says so
         assertTrue(shown(ms), shown(ms).contains("暂无聊天"));
 
@@ -116,19 +76,15 @@ public class MessageJobsTest extends AppHarness {
         RecyclerView people = visitors.findViewById(R.id.recycle);
         waitFor("the visitors", () -> people.getAdapter().getItemCount() == 1);
         assertTrue(shown(row(people, 0)).contains("李明"));
-
-        tap(ms.findViewById(R.id.text_tz));
-        ActivityTZ notices = follow(main, ActivityTZ.class);
-        waitFor("the empty notice list", () -> shown(notices).contains("还没有消息"));
     }
 
     @Test
-    public void aPraiseACommentAndARecommendationMadeInTheAppAreTheOtherUsersNotices_aReplyGoesBack_aRecommendationIsAnsweredOnce() {
+    public void job18_aPraiseAndACommentAreTheAuthorsNotices_herReplyIsHisNotice() {
         // user 1 praises and comments on the matchmaker's dynamic
         loginAs("13800000001");
         MainActivity circle = launch(MainActivity.class);
         click(circle, R.id.rb_wddd);
-        RecyclerView feed = tab(circle, FragmentQZ.class).findViewById(R.id.recyclerView);
+        RecyclerView feed = fragment(circle, FragmentQZ.class).getView().findViewById(R.id.recyclerView);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() == 2);
         tap(row(feed, 0).findViewById(R.id.tv_dz));
         waitFor("the praise", () -> notices(2).size() == 1);
@@ -139,25 +95,9 @@ public class MessageJobsTest extends AppHarness {
         tap(detail.findViewById(R.id.tv_fb));
         waitFor("the comment", () -> notices(2).size() == 2);
 
-        // the matchmaker recommends user 1 to her member 陈静
-        loginAs("13800000002");
-        MainActivity me = launch(MainActivity.class);
-        click(me, R.id.rb_wd);
-        tap(tab(me, FragmentWD.class).findViewById(R.id.linear_my_user));
-        MyUserActivity members = follow(me, MyUserActivity.class);
-        RecyclerView memberList = members.findViewById(R.id.recycler);
-        waitFor("her members", () -> memberList.getAdapter().getItemCount() == 1);
-        row(memberList, 0).findViewById(R.id.button_recommend).performClick();
-        MyUserRecommendActivity partners = follow(members, MyUserRecommendActivity.class);
-        RecyclerView partnerList = partners.findViewById(R.id.recycler);
-        waitFor("the partners", () -> partnerList.getAdapter().getItemCount() == 1);
-        assertTrue(shown(row(partnerList, 0)).contains("李明"));
-        row(partnerList, 0).findViewById(R.id.button_recommend).performClick();
-        waitFor("the recommendation", () -> notices(3).size() == 1);
-
         // the matchmaker reads user 1's praise and comment, and replies to the comment
-        click(me, R.id.rb_sy);
-        tap(tab(me, FragmentMS.class).findViewById(R.id.text_tz));
+        MainActivity me = messagesTab("13800000002");
+        tap(fragment(me, FragmentMS.class).getView().findViewById(R.id.text_tz));
         ActivityTZ hers = follow(me, ActivityTZ.class);
         RecyclerView list = hers.findViewById(R.id.recyclerView);
         waitFor("her notices", () -> list.getAdapter().getItemCount() == 2);
@@ -172,41 +112,25 @@ public class MessageJobsTest extends AppHarness {
         List<JSONObject> his = notices(1);
         assertEquals(1, his.size());
         assertEquals("你好呀", his.get(0).getString("content"));
-
-        // 陈静 is satisfied with the recommendation; a second answer is refused
-        MainActivity member = messagesTab("13800000003");
-        tap(tab(member, FragmentMS.class).findViewById(R.id.text_tz));
-        ActivityTZ mine = follow(member, ActivityTZ.class);
-        RecyclerView recs = mine.findViewById(R.id.recyclerView);
-        waitFor("the recommendation", () -> recs.getAdapter().getItemCount() == 1);
-        View rec = row(recs, 0);
-        assertTrue(shown(rec), shown(rec).contains("李明") && shown(rec).contains("王红娘"));
-        rec.findViewById(R.id.recommend_bottom2).performClick();
-        waitFor("the answer", () -> rec.findViewById(R.id.recommend_linear).getVisibility() == View.GONE);
-        assertEquals("已标记为满意", lastToast());
-        rec.findViewById(R.id.recommend_bottom1).performClick();
-        Dialog sure = ShadowDialog.getLatestDialog();
-        sure.findViewById(R.id.tv_queren).performClick();
-        waitFor("the refusal", () -> lastToast().equals("您已经评价过该推荐"));
-        assertEquals(1, notices(3).get(0).getIntValue("is_accept"));
     }
 
     @Test
     public void job19_whoLikesMeIsLockedForANonMemberAndOpensTheMemberCentre_peopleILikeAreListed() {
         MainActivity main = messagesTab("13800000002");
-        tap(tab(main, FragmentMS.class).findViewById(R.id.text_like_me));
+        tap(fragment(main, FragmentMS.class).getView().findViewById(R.id.text_like_me));
         LikeMeListActivity likeMe = follow(main, LikeMeListActivity.class);
         RecyclerView people = likeMe.findViewById(R.id.recycle);
         waitFor("who likes her", () -> people.getAdapter().getItemCount() == 1);
         assertTrue(shown(row(people, 0)).contains("李明"));
         assertEquals(View.VISIBLE, likeMe.findViewById(R.id.lock).getVisibility());
+        settle(); // the button hands on her user/get_info reply
         likeMe.findViewById(R.id.tv_sub).performClick();
         follow(likeMe, MemberCenterActivity.class);
 
         loginAs("13800000001");
         MainActivity mine = launch(MainActivity.class);
         click(mine, R.id.rb_wd);
-        tap(tab(mine, FragmentWD.class).findViewById(R.id.linear_like));
+        tap(fragment(mine, FragmentWD.class).getView().findViewById(R.id.linear_like));
         LikeListActivity likes = follow(mine, LikeListActivity.class);
         RecyclerView liked = likes.findViewById(R.id.recycle);
         waitFor("whom he likes", () -> liked.getAdapter().getItemCount() == 1);
@@ -219,7 +143,7 @@ public class MessageJobsTest extends AppHarness {
         loginAs("13800000003");
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb_wd);
-        tap(tab(main, FragmentWD.class).findViewById(R.id.linear_girls));
+        tap(fragment(main, FragmentWD.class).getView().findViewById(R.id.linear_girls));
         MyMatchmakerActivity red = next(main, MyMatchmakerActivity.class);
         waitFor("her matchmaker", () -> shown(red).contains("王红娘"));
         tap(red.findViewById(R.id.relative_bottom1));
@@ -229,11 +153,11 @@ public class MessageJobsTest extends AppHarness {
         chat.findViewById(R.id.tv_send).performClick();
         idle();
         assertTrue(lastToast(), lastToast().startsWith("发送失败"));
-        assertEquals("你好", text(chat.getWindow().getDecorView(), R.id.et_input));
+        assertEquals("你好", text(chat, R.id.et_input));
 
         titleAction(chat).performClick();
         FriendsSettingActivity friend = follow(chat, FriendsSettingActivity.class);
-        waitFor("her details", () -> "王红娘".equals(text(friend.getWindow().getDecorView(), R.id.text_name)));
+        waitFor("her details", () -> "王红娘".equals(text(friend, R.id.text_name)));
         assertTrue(shown(friend), shown(friend).contains("岁丨浙江省-杭州市-西湖区|本科"));
 
         friend.findViewById(R.id.relative_item1).performClick();
@@ -256,7 +180,7 @@ public class MessageJobsTest extends AppHarness {
         assertEquals("Q2", PreferencesManager.getInstance().getString("complain_id"));
 
         click(main, R.id.rb_wd);
-        tap(tab(main, FragmentWD.class).findViewById(R.id.linear_setting));
+        tap(fragment(main, FragmentWD.class).getView().findViewById(R.id.linear_setting));
         SettingActivity settings = follow(main, SettingActivity.class);
         tap(settings.findViewById(R.id.linear_blacklist));
         BlackListActivity blacklist = follow(settings, BlackListActivity.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ImageView;
@@ -31,8 +30,7 @@ public class StartJobTest extends AppHarness {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.tv_yinsi).performClick();
-        waitFor("the privacy policy", () -> shadowOf(guide).peekNextStartedActivity() != null);
-        RichTextActivity policy = follow(guide, RichTextActivity.class);
+        RichTextActivity policy = next(guide, RichTextActivity.class);
         assertTrue(shown(policy), shown(policy).contains("隐私政策"));
         privacy.findViewById(R.id.tv_ok).performClick();
         assertTrue(!privacy.isShowing());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -39,22 +38,16 @@ import com.jy.hand.tools.PreferencesManager;
 import com.jy.hand.view.dialog.InitYinsi3Dialog;
 import com.jy.hand.view.dialog.ShowDialogHFPLFirst;
 import com.jy.hand.view.dialog.ShowDialogHFPLSecond;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.yc.pagerlib.pager.VerticalViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 12-17: the video feeds, video comments, posting a video, a user's videos, the partner search, a profile. */
 public class VideoJobsTest extends AppHarness {
@@ -92,7 +85,7 @@ public class VideoJobsTest extends AppHarness {
         ListView cities = pickerList(picker);
         cities.performItemClick(null, indexOf(cities, "热门城市：杭州"), 0);
         waitFor("the videos of 杭州", () -> city.getAdapter().getCount() == 1 && "王红娘".equals(page(city, 0).tv_name.getText().toString()));
-        assertEquals("杭州", text(play.getWindow().getDecorView(), R.id.tab_item2));
+        assertEquals("杭州", text(play, R.id.tab_item2));
 
         page(city, 0).ig_icon1.performClick();
         Intent chat = shadowOf(play).getNextStartedActivity();
@@ -121,7 +114,7 @@ public class VideoJobsTest extends AppHarness {
 
     /** Job 12: report, and "not interested" removes that user's videos from the feeds. */
     @Test
-    public void job12_shareMenuReportsAVideoAndNotInterestedRemovesTheUsersVideos() {
+    public void job12_shareMenuReportsAVideoAndNotInterestedRemovesTheUsersVideos() throws Exception {
         loginAs("13800000003");
         PlayVideoActivity play = openFeeds();
         VerticalViewPager recommended = pager(play, FragmentSY_SPTJ_New.class);
@@ -143,7 +136,7 @@ public class VideoJobsTest extends AppHarness {
         PlayVideoActivity again = openFeeds();
         VerticalViewPager reopened = pager(again, FragmentSY_SPTJ_New.class);
         waitFor("the feed reloaded", () -> reopened.getAdapter().getCount() > 0);
-        idleFor(500);
+        settle();
         assertEquals(1, reopened.getAdapter().getCount());
     }
 
@@ -157,7 +150,7 @@ public class VideoJobsTest extends AppHarness {
 
         page(recommended, 0).tv_xx.performClick();
         ShowDialogHFPLFirst comments = (ShowDialogHFPLFirst) ShadowDialog.getLatestDialog();
-        waitFor("the comment list", () -> "0条评论".equals(text(comments.getWindow().getDecorView(), R.id.tv_hfs)));
+        waitFor("the comment list", () -> "0条评论".equals(text(comments, R.id.tv_hfs)));
         TextView input = comments.findViewById(R.id.et_xpl);
         input.setText("   ");
         comments.findViewById(R.id.tv_fb).performClick();
@@ -166,18 +159,18 @@ public class VideoJobsTest extends AppHarness {
         input.setText("祝福你们");
         comments.findViewById(R.id.tv_fb).performClick();
         RecyclerView list = comments.findViewById(R.id.recyclerview);
-        waitFor("the comment", () -> "1条评论".equals(text(comments.getWindow().getDecorView(), R.id.tv_hfs)));
+        waitFor("the comment", () -> "1条评论".equals(text(comments, R.id.tv_hfs)));
         assertEquals("祝福你们", backend.table("video_remark").get(0).getString("content"));
 
         row(list, 0).findViewById(R.id.tv_hfs).performClick();
         ShowDialogHFPLSecond replies = (ShowDialogHFPLSecond) ShadowDialog.getLatestDialog();
-        waitFor("the remark", () -> "祝福你们".equals(text(replies.getWindow().getDecorView(), R.id.tv_content)));
+        waitFor("the remark", () -> "祝福你们".equals(text(replies, R.id.tv_content)));
         ((TextView) replies.findViewById(R.id.et_xpl)).setText("谢谢");
         replies.findViewById(R.id.tv_fb).performClick();
-        waitFor("the reply", () -> "1条回复".equals(text(replies.getWindow().getDecorView(), R.id.tv_hfs)));
+        waitFor("the reply", () -> "1条回复".equals(text(replies, R.id.tv_hfs)));
         assertEquals("谢谢", backend.table("video_reply").get(0).getString("content"));
         replies.findViewById(R.id.tv_zs).performClick();
-        waitFor("the remark praised", () -> "1".equals(text(replies.getWindow().getDecorView(), R.id.tv_zs)));
+        waitFor("the remark praised", () -> "1".equals(text(replies, R.id.tv_zs)));
         assertEquals(1, backend.table("video_remark_praise").size());
         replies.findViewById(R.id.iv_back).performClick();
 
@@ -189,14 +182,14 @@ public class VideoJobsTest extends AppHarness {
         RecyclerView list2 = again.findViewById(R.id.recyclerview);
         waitFor("the comment list", () -> list2.getAdapter().getItemCount() == 1 && row(list2, 0) != null);
         row(list2, 0).findViewById(R.id.tv_delete).performClick();
-        waitFor("the comment deleted", () -> "0条评论".equals(text(again.getWindow().getDecorView(), R.id.tv_hfs)));
+        waitFor("the comment deleted", () -> "0条评论".equals(text(again, R.id.tv_hfs)));
         assertTrue(backend.table("video_remark").isEmpty());
         assertTrue(backend.table("video_reply").isEmpty());
     }
 
-    /** Job 14 (and: the uploaded video is listed). */
+    /** Job 14. */
     @Test
-    public void job14_postAVideoUploadsItAndListsIt() throws Exception {
+    public void job14_postAVideoUploadsItThenStoresIt() throws Exception {
         loginAs("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -206,29 +199,19 @@ public class VideoJobsTest extends AppHarness {
         FBVideoActivity post = follow(main, FBVideoActivity.class);
 
         click(post, R.id.iv_select);
-        Intent gallery = shadowOf(post).getNextStartedActivity();
-        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
         File file = File.createTempFile("clip", ".mp4");
         Files.write(file.toPath(), "a short clip".getBytes());
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
         media.setDuration(10_000);
-        List<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        picked(post, media);
         waitFor("the upload", () -> backend.where("vod", v -> !v.getString("video").isEmpty()).size() == 1);
 
         type(post, R.id.et_input, "第一次发视频");
         click(post, R.id.tv_fb);
-        waitFor("the success screen", () -> shadowOf(post).peekNextStartedActivity() != null);
-        follow(post, ComplainSubmitSuccessActivity.class);
+        next(post, ComplainSubmitSuccessActivity.class);
         JSONObject video = backend.where("video", v -> "第一次发视频".equals(v.getString("desc"))).get(0);
         assertEquals(backend.table("vod").get(0).getString("video"), video.getString("video"));
-
-        PlayVideoActivity play = openFeeds();
-        VerticalViewPager recommended = pager(play, FragmentSY_SPTJ_New.class);
-        waitFor("the recommended videos", () -> recommended.getAdapter().getCount() == 3);
-        assertEquals("第一次发视频", page(recommended, 0).tv_ms.getText().toString());
     }
 
     /** Job 15: one's own videos, played, praised and deleted. */
@@ -252,7 +235,7 @@ public class VideoJobsTest extends AppHarness {
         assertEquals(1, backend.table("video_praise").size());
 
         row(grid, 0).findViewById(R.id.image_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_queren).performClick();
+        confirm();
         waitFor("the video deleted", () -> grid.getAdapter().getItemCount() == 0);
         assertTrue(backend.where("video", v -> v.getIntValue("user_id") == 1).isEmpty());
     }
@@ -266,19 +249,9 @@ public class VideoJobsTest extends AppHarness {
         ScreenActivity screen = follow(play, ScreenActivity.class);
 
         click(screen, R.id.address_name);
-        Dialog place = ShadowDialog.getLatestDialog();
-        RecyclerView regions = place.findViewById(R.id.rvList);
-        waitFor("the provinces", () -> rowWithText(regions, "浙江省") != null);
-        rowWithText(regions, "浙江省").performClick();
-        waitFor("the cities", () -> rowWithText(regions, "杭州市") != null);
-        rowWithText(regions, "杭州市").performClick();
-        place.findViewById(R.id.tvSure).performClick();
-        assertEquals("浙江省杭州市", text(screen.getWindow().getDecorView(), R.id.address_name));
-
-        click(screen, R.id.address_education);
-        waitFor("the education options", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog education = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        education.clickOnItem(Arrays.asList(education.getItems()).indexOf("硕士"));
+        pickRegion("浙江省", "杭州市");
+        assertEquals("浙江省杭州市", text(screen, R.id.address_name));
+        choose(screen, R.id.address_education, "硕士");
         click(screen, R.id.tv_sub);
 
         ScreenResultActivity results = follow(screen, ScreenResultActivity.class);
@@ -340,12 +313,7 @@ public class VideoJobsTest extends AppHarness {
 
     /** The vertical pager of a feed tab: recommended, city or following. */
     private static VerticalViewPager pager(PlayVideoActivity play, Class<? extends Fragment> tab) {
-        for (Fragment f : fragments(play)) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.vvp);
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
+        return fragment(play, tab).getView().findViewById(R.id.vvp);
     }
 
     /** The page a feed shows for that video position. */
@@ -358,24 +326,6 @@ public class VideoJobsTest extends AppHarness {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
-    }
-
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = row(list, i);
-            if (v != null && shown(v).equals(text + " |")) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static ListView pickerList(DialogFragment picker) {

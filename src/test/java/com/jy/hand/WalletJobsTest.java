@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import com.jy.hand.fragment.FragmentWD;
 import com.mob.MobSDK;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class WalletJobsTest extends AppHarness {
 
     @Test
-    public void earningsShowTheBalanceAndTheIncomeRecords() {
+    public void job36_earningsShowTheBalanceAndTheIncomeRecords() {
         MyBalanceActivity balance = openBalance();
-        assertEquals("累计提现(元):0.00", textIn(balance, R.id.tv_ljtx));
+        assertEquals("累计提现(元):0.00", text(balance, R.id.tv_ljtx));
         RecyclerView list = balance.findViewById(R.id.recycle);
         assertEquals(2, list.getAdapter().getItemCount());
         String rows = shown(list);
@@ -41,40 +39,38 @@ public class WalletJobsTest extends AppHarness {
     }
 
     @Test
-    public void withdrawingToANewlyBoundAlipayAccountLowersTheBalanceAndIsListed() {
+    public void job37_withdrawingToANewlyBoundAlipayAccountLowersTheBalanceAndIsListed() {
         MyBalanceActivity balance = openBalance();
         WithDrawActivity withdraw = openWithdraw(balance);
-        assertEquals("500.00", textIn(withdraw, R.id.text_enable_price));
+        assertEquals("500.00", text(withdraw, R.id.text_enable_price));
         click(withdraw, R.id.linear_zfb);
         BindingZFBActivity bind = follow(withdraw, BindingZFBActivity.class);
         type(bind, R.id.et_khm, "lm@example.com");
         type(bind, R.id.et_sfzh, "李明");
         click(bind, R.id.tv_bd);
-        waitFor("the Alipay binding", () -> shadowOf(bind).peekNextStartedActivity() != null);
-        WithdrawDepositActivity deposit = follow(bind, WithdrawDepositActivity.class);
-        assertEquals("lm@example.com", textIn(deposit, R.id.tv_title));
-        assertEquals("李明", textIn(deposit, R.id.tv_name));
-        assertEquals("500.00", textIn(deposit, R.id.tv_ye));
+        WithdrawDepositActivity deposit = next(bind, WithdrawDepositActivity.class);
+        assertEquals("lm@example.com", text(deposit, R.id.tv_title));
+        assertEquals("李明", text(deposit, R.id.tv_name));
+        assertEquals("500.00", text(deposit, R.id.tv_ye));
 
         type(deposit, R.id.et_money, "100");
         click(deposit, R.id.tv_sub);
-        waitFor("the withdrawal", () -> shadowOf(deposit).peekNextStartedActivity() != null);
-        ComplainSubmitSuccessActivity done = follow(deposit, ComplainSubmitSuccessActivity.class);
+        ComplainSubmitSuccessActivity done = next(deposit, ComplainSubmitSuccessActivity.class);
         assertTrue(shown(done), shown(done).contains("返回我的余额"));
         assertTrue(withdraw.isFinishing());
         assertEquals("40000", backend.find("user", 1).getString("cash"));
 
         comeBackTo(balance);
-        waitFor("the new balance", () -> "400.00".equals(textIn(balance, R.id.tv_ye)));
-        assertEquals("提现中(元):100.00", textIn(balance, R.id.tv_txz));
+        waitFor("the new balance", () -> "400.00".equals(text(balance, R.id.tv_ye)));
+        assertEquals("提现中(元):100.00", text(balance, R.id.tv_txz));
         click(balance, R.id.linear_out);
         RecyclerView records = balance.findViewById(R.id.recycle);
         waitFor("the withdrawal record", () -> shown(records).contains("（支付宝）"));
         assertTrue(shown(records), shown(records).contains("-100.00") && shown(records).contains("提现中"));
 
         WithDrawActivity again = openWithdraw(balance);
-        assertEquals("立即提现", textIn(again, R.id.text_zfb_hint));
-        assertEquals("提现中(元):100.00", textIn(again, R.id.text_under_price));
+        assertEquals("立即提现", text(again, R.id.text_zfb_hint));
+        assertEquals("提现中(元):100.00", text(again, R.id.text_under_price));
         RecyclerView listed = again.findViewById(R.id.recycler);
         waitFor("the withdrawal listed", () -> shown(listed).contains("支付宝"));
         assertEquals(1, listed.getAdapter().getItemCount());
@@ -93,11 +89,11 @@ public class WalletJobsTest extends AppHarness {
         });
         Dialog banks = ShadowDialog.getLatestDialog();
         RecyclerView options = banks.findViewById(R.id.recyclerview);
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(options, 1).performClick();
         idleFor(1000);
         banks.findViewById(R.id.tv_sure).performClick();
         idle();
-        assertEquals("工商银行", textIn(bind, R.id.tv_type));
+        assertEquals("工商银行", text(bind, R.id.tv_type));
         type(bind, R.id.et_khm, "李明");
         type(bind, R.id.et_yhkh, "6222020200112233447");
         type(bind, R.id.et_qryhkh, "6222020200112233447");
@@ -108,14 +104,13 @@ public class WalletJobsTest extends AppHarness {
         type(bind, R.id.et_yhkh, "6222020200112233446");
         type(bind, R.id.et_qryhkh, "6222020200112233446");
         click(bind, R.id.tv_bd);
-        waitFor("the card binding", () -> shadowOf(bind).peekNextStartedActivity() != null);
-        WithdrawDepositActivity deposit = follow(bind, WithdrawDepositActivity.class);
-        assertEquals("6222 **** **** 3446", textIn(deposit, R.id.tv_title));
-        assertEquals("工商银行借记卡", textIn(deposit, R.id.tv_name));
+        WithdrawDepositActivity deposit = next(bind, WithdrawDepositActivity.class);
+        assertEquals("6222 **** **** 3446", text(deposit, R.id.tv_title));
+        assertEquals("工商银行借记卡", text(deposit, R.id.tv_name));
         click(deposit, R.id.linear_to_list);
         CardListActivity card = follow(deposit, CardListActivity.class);
-        assertEquals("工商银行", textIn(card, R.id.tv_name));
-        assertEquals("6222 **** **** 3446", textIn(card, R.id.tv_kh));
+        assertEquals("工商银行", text(card, R.id.tv_name));
+        assertEquals("6222 **** **** 3446", text(card, R.id.tv_kh));
     }
 
     @Test
@@ -123,22 +118,21 @@ public class WalletJobsTest extends AppHarness {
         MobSDK.submitPolicyGrantResult(true, null); // agreed at an earlier launch
         WithDrawActivity withdraw = openWithdraw(openBalance());
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.image_no_data).getVisibility());
-        assertEquals("立即绑定微信", textIn(withdraw, R.id.text_weixin_hint));
-        assertEquals("立即绑定支付宝", textIn(withdraw, R.id.text_zfb_hint));
-        assertEquals("立即绑定银行卡", textIn(withdraw, R.id.text_card_hint));
+        assertEquals("立即绑定微信", text(withdraw, R.id.text_weixin_hint));
+        assertEquals("立即绑定支付宝", text(withdraw, R.id.text_zfb_hint));
+        assertEquals("立即绑定银行卡", text(withdraw, R.id.text_card_hint));
         click(withdraw, R.id.linear_weixin); // no WeChat account signs in: nothing is bound
         idle();
         assertNull(shadowOf(withdraw).peekNextStartedActivity());
         assertEquals("", backend.find("user", 1).getString("wechat_openid"));
 
-        withdraw.getSharedPreferences("sp", 0).edit()
-                .putString("STUB_WECHAT_ACCOUNT", "{\"openid\":\"wx-lm\",\"nickname\":\"阿明\"}").apply();
+        signInAs("com.tencent.mm", "STUB_WECHAT_ACCOUNT", "wx-lm", "阿明");
         click(withdraw, R.id.linear_weixin);
-        waitFor("the WeChat binding", () -> "立即提现".equals(textIn(withdraw, R.id.text_weixin_hint)));
+        waitFor("the WeChat binding", () -> "立即提现".equals(text(withdraw, R.id.text_weixin_hint)));
         assertEquals("wx-lm", backend.find("user", 1).getString("wechat_openid"));
         click(withdraw, R.id.linear_weixin);
         WithdrawDepositActivity deposit = follow(withdraw, WithdrawDepositActivity.class);
-        assertEquals("微信昵称:阿明", textIn(deposit, R.id.tv_title));
+        assertEquals("微信昵称:阿明", text(deposit, R.id.tv_title));
 
         type(deposit, R.id.et_money, "5");
         click(deposit, R.id.tv_sub);
@@ -156,39 +150,17 @@ public class WalletJobsTest extends AppHarness {
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb_wd);
-        FragmentWD me = null;
-        for (androidx.fragment.app.Fragment f : fragments(main)) {
-            if (f instanceof FragmentWD) {
-                me = (FragmentWD) f;
-            }
-        }
         shadowOf(main).clearNextStartedActivities();
-        idleFor(1000);
-        me.getView().findViewById(R.id.text_look_balance).performClick();
-        idle();
+        tap(fragment(main, FragmentWD.class).getView().findViewById(R.id.text_look_balance));
         MyBalanceActivity balance = follow(main, MyBalanceActivity.class);
-        waitFor("the balance", () -> "500.00".equals(textIn(balance, R.id.tv_ye)));
+        waitFor("the balance", () -> "500.00".equals(text(balance, R.id.tv_ye)));
         return balance;
     }
 
     private WithDrawActivity openWithdraw(MyBalanceActivity balance) {
         click(balance, R.id.text_to_banlance);
         WithDrawActivity withdraw = follow(balance, WithDrawActivity.class);
-        waitFor("the ways to withdraw", () -> textIn(withdraw, R.id.text_zfb_hint).startsWith("立即"));
+        waitFor("the ways to withdraw", () -> text(withdraw, R.id.text_zfb_hint).startsWith("立即"));
         return withdraw;
-    }
-
-    /** The screen comes to the front again, as when the ones above it close. */
-    private void comeBackTo(Activity a) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == a) {
-                c.pause().resume();
-            }
-        }
-        idle();
-    }
-
-    private static String textIn(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 }

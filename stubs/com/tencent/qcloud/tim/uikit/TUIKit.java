@@ -1,7 +1,7 @@
 /*
- * Stand-in for the chat UI kit's entry point: hands on to the served imsdk (TIMManager). The
- * SDK's native library cannot load on every runtime; when it does not, the calls answer with an
- * error (login through the callback's onError) instead of throwing.
+ * Stand-in for the chat UI kit's entry point, a small working replacement over the IM service's served SDK: hands on to
+ * the served imsdk (TIMManager). The SDK's native library cannot load on every runtime; when it does not, the calls
+ * answer with an error (login through the callback's onError) instead of throwing.
  */
 package com.tencent.qcloud.tim.uikit;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the video library's basic controller: a layer over the video that passes the
- * player's state to its control components. A component added as dissociated lives elsewhere in
- * the screen (for example in the page that holds the player); it is told the state like the
- * others and is let go when the player is released, since it belongs to the video played last.
+ * Stand-in for the video library's basic controller, a small working replacement: a layer over the video that passes
+ * the player's state to its control components. A component added as dissociated lives elsewhere in the screen (for
+ * example in the page that holds the player); it is told the state like the others and is let go when the player is
+ * released, since it belongs to the video played last.
  */
 package com.yc.video.ui.view;
 
@@ -23,18 +23,13 @@ public class BasisVideoController extends FrameLayout {
     private final LinkedHashMap<InterControlView, Boolean> mComponents = new LinkedHashMap<>();
     private ControlWrapper mControlWrapper;
     private int mPlayState = VideoPlayer.STATE_IDLE;
-    /**
-     * Whether the picture may turn with the device in full screen. This stand-in has no
-     * full-screen mode, so the setting is only recorded.
-     */
-    private boolean mEnableOrientation = true;
 
     public BasisVideoController(Context context) {
         super(context);
     }
 
+    /** Whether the picture may turn with the device in full screen: this stand-in has no full-screen mode. */
     public void setEnableOrientation(boolean enableOrientation) {
-        mEnableOrientation = enableOrientation;
     }
 
     public void addControlComponent(InterControlView component, boolean isDissociate) {

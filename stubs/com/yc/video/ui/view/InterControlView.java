@@ -1,7 +1,7 @@
 /*
- * Stand-in for the video library's control component: a view that a BasisVideoController keeps
- * informed of the play state (for example a page overlay that hides its cover picture once the
- * video plays and toggles playback on a tap through its ControlWrapper).
+ * Stand-in for the video library's control component, a small working replacement: a view that a BasisVideoController
+ * keeps informed of the play state (for example a page overlay that hides its cover picture once the video plays and
+ * toggles playback on a tap through its ControlWrapper).
  */
 package com.yc.video.ui.view;
 

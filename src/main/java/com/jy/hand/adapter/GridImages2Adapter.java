@@ -183,7 +183,7 @@ public class GridImages2Adapter extends RecyclerView.Adapter<GridImages2Adapter.
 
 
             LocalMedia media = list.get(position);
-            int mimeType = PictureMimeType.isHasAudio(media.getMimeType()) ? PictureMimeType.ofAudio() : PictureMimeType.ofImage();
+            int mimeType = PictureMimeType.getMimeType(media.getMimeType());
             String path = "";
             // Display source: cropped only uses the crop path, and any compressed image uses the
             // compress path. Otherwise the original path is used, prefixed with the CDN when it is

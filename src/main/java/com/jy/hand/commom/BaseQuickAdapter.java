@@ -31,11 +31,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /**
      * Entry animations for openLoadAnimation.
      */
-    public static final int ALPHAIN = 1;
-    public static final int SCALEIN = 2;
     public static final int SLIDEIN_BOTTOM = 3;
     public static final int SLIDEIN_LEFT = 4;
-    public static final int SLIDEIN_RIGHT = 5;
 
     private static final int LOADING_VIEW = 0x00000222;
     private static final int EMPTY_VIEW = 0x00000555;
@@ -325,8 +322,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---------------------------------------------------------------- animation
 
     /**
-     * Animates each row the first time it comes into view: ALPHAIN, SCALEIN, SLIDEIN_BOTTOM,
-     * SLIDEIN_LEFT or SLIDEIN_RIGHT.
+     * Animates each row the first time it comes into view: SLIDEIN_BOTTOM or SLIDEIN_LEFT.
      */
     public void openLoadAnimation(int animationType) {
         this.mAnimationType = animationType;
@@ -346,21 +342,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = holder.itemView;
         Animator[] animators;
         switch (mAnimationType) {
-            case ALPHAIN:
-                animators = new Animator[]{ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)};
-                break;
-            case SCALEIN:
-                animators = new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", .5f, 1f),
-                        ObjectAnimator.ofFloat(view, "scaleY", .5f, 1f)};
-                break;
             case SLIDEIN_BOTTOM:
                 animators = new Animator[]{ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0)};
                 break;
             case SLIDEIN_LEFT:
                 animators = new Animator[]{ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0)};
-                break;
-            case SLIDEIN_RIGHT:
-                animators = new Animator[]{ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0)};
                 break;
             default:
                 return;

@@ -24,7 +24,6 @@ public abstract class MyActivity extends AppCompatActivity implements View.OnCli
      */
     protected MyActivity mContext;
 
-    private ImmersionBar mImmersionBar;
     private LoadingDialog mDialog;
 
     @Override
@@ -37,9 +36,7 @@ public abstract class MyActivity extends AppCompatActivity implements View.OnCli
             setContentView(layoutId);
         }
         ButterKnife.bind(this);
-        if (isStatusBarEnabled()) {
-            getStatusBarConfig().init();
-        }
+        createStatusBarConfig().init();
         initView();
         initData();
     }
@@ -54,24 +51,10 @@ public abstract class MyActivity extends AppCompatActivity implements View.OnCli
     protected abstract void initData();
 
     /**
-     * Whether the immersive status bar is applied in onCreate.
-     */
-    protected boolean isStatusBarEnabled() {
-        return true;
-    }
-
-    /**
      * Dark status bar text for light pages; the default is light text.
      */
     protected boolean isStatusBarDarkFont() {
         return false;
-    }
-
-    public ImmersionBar getStatusBarConfig() {
-        if (mImmersionBar == null) {
-            mImmersionBar = createStatusBarConfig();
-        }
-        return mImmersionBar;
     }
 
     /**

@@ -634,7 +634,7 @@ public class FragmentQZ extends BaseLazyLoadFragment {
             @Override
             public void onClick(View v) {
                 shareDialog.dismiss();
-                // ActivityTSLB reads the reported post id from the "complain_id" preference, not
+                // ComplainTypeActivity reads the reported post id from the "complain_id" preference, not
                 // from the intent. The intent only carries type "3".
                 PreferencesManager.getInstance().putString("complain_id", testBean.getId());
                 Intent intent1 = new Intent(mContext, ComplainTypeActivity.class);

@@ -18,16 +18,8 @@ public class GradientColorTextView extends AppCompatTextView {
     private int endColor;
     private boolean hasGradient;
 
-    public GradientColorTextView(Context context) {
-        super(context);
-    }
-
     public GradientColorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GradientColorTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

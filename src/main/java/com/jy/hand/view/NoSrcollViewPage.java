@@ -14,10 +14,6 @@ public class NoSrcollViewPage extends ViewPager {
 
     private boolean isCanScroll = false;
 
-    public NoSrcollViewPage(Context context) {
-        super(context);
-    }
-
     public NoSrcollViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

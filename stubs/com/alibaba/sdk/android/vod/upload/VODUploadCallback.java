@@ -1,6 +1,6 @@
 /*
- * Stand-in for the cloud video upload SDK's callback: what VODUploadClientImpl reports about each
- * file, on the main thread.
+ * Stand-in for the cloud video upload SDK's callback, part of a plain stand-in for a service (see VODUploadClientImpl):
+ * what VODUploadClientImpl reports about each file, on the main thread.
  */
 package com.alibaba.sdk.android.vod.upload;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the cloud video upload SDK's client: sends each queued file over HTTP (okhttp3) to
- * the upload address and auth the app got from the backend (vodapi/get_upload_info: UploadAddress,
- * UploadAuth) and gives them in onUploadStarted. Reports through VODUploadCallback on the main
- * thread.
+ * Stand-in for the cloud video upload SDK's client, a plain stand-in for a service (the upload address is the backend
+ * stand-in's): sends each queued file over HTTP (okhttp3) to the upload address and auth the app got from the backend
+ * (vodapi/get_upload_info: UploadAddress, UploadAuth) and gives them in onUploadStarted. Reports through
+ * VODUploadCallback on the main thread.
  *
  * What is sent: POST multipart/form-data to UploadAddress (an http or https URL) with the fields
  * auth (UploadAuth), title, desc, cate_id, is_process (from the VodInfo) and the file as "file".

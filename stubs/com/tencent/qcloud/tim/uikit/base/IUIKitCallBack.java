@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat UI kit's callback: the result of a kit call (see TUIKit.login).
+ * Stand-in for the chat UI kit's callback, a small working replacement: the result of a kit call (see TUIKit.login).
  */
 package com.tencent.qcloud.tim.uikit.base;
 

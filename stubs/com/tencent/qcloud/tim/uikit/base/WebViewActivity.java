@@ -1,7 +1,7 @@
 /*
- * Stand-in for the chat UI kit's web page screen: shows the page named by the "url" extra (a link
- * tapped in a chat) in a WebView; back goes back through the pages, then closes the screen.
- * Must be declared in the app's manifest.
+ * Stand-in for the chat UI kit's web page screen, a small working replacement: shows the page named by the "url" extra
+ * (a link tapped in a chat) in a WebView; back goes back through the pages, then closes the screen. Must be declared in
+ * the app's manifest.
  */
 package com.tencent.qcloud.tim.uikit.base;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the chat UI kit's link span: a clickable link in a chat message that hands a tap,
- * with its URL, to the OnClickInterface the caller gives (AutoLinKTextViewUtil opens it in
- * WebViewActivity). Drawn in the default link style.
+ * Stand-in for the chat UI kit's link span, a small working replacement: a clickable link in a chat message that hands
+ * a tap, with its URL, to the OnClickInterface the caller gives (AutoLinKTextViewUtil opens it in WebViewActivity).
+ * Drawn in the default link style.
  */
 package com.tencent.qcloud.tim.uikit.utils;
 

@@ -482,7 +482,7 @@ public class DynamicActivity extends MyActivity {
             public void onClick(View v) {
                 shareDialog.dismiss();
                 // The item id is handed over through preferences under "complain_id", not through
-                // the intent, so it must be stored before ActivityTSLB starts.
+                // the intent, so it must be stored before ComplainTypeActivity starts.
                 PreferencesManager.getInstance().putString("complain_id", myBean.getId());
                 Intent intent = new Intent(mContext, ComplainTypeActivity.class);
                 intent.putExtra("type", "3");

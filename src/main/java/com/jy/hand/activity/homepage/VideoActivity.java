@@ -600,7 +600,7 @@ public class VideoActivity extends MyActivity {
                 @Override
                 public void onClick(View v) {
                     shareDialog.dismiss();
-                    // The reported id reaches ActivityTSLB through preferences rather than an
+                    // The reported id reaches ComplainTypeActivity through preferences rather than an
                     // intent extra, so it is written before the start.
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
                     startActivity(new Intent(mContext, ComplainTypeActivity.class));

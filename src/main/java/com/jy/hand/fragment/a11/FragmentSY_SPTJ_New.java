@@ -654,7 +654,7 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
             @Override
             public void onClick(View v) {
                 shareDialog.dismiss();
-                // The id of the reported video reaches ActivityTSLB through preferences, not as an
+                // The id of the reported video reaches ComplainTypeActivity through preferences, not as an
                 // intent extra.
                 PreferencesManager.getInstance().putString("complain_id", item.getId());
                 Intent intent = new Intent(mContext, ComplainTypeActivity.class);

@@ -20,23 +20,8 @@ public class SureDialogSFZ extends RxDialog {
     ImageView ivPhoto;
     TextView tvQueren;
 
-    public SureDialogSFZ(Context context, int themeResId) {
-        super(context, themeResId);
-        initview();
-    }
-
-    public SureDialogSFZ(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        super(context, cancelable, cancelListener);
-        initview();
-    }
-
     public SureDialogSFZ(Context context) {
         super(context);
-        initview();
-    }
-
-    public SureDialogSFZ(Context context, float widthP, int heightP) {
-        super(context, widthP, heightP);
         initview();
     }
 
@@ -57,10 +42,6 @@ public class SureDialogSFZ extends RxDialog {
 
     public ImageView getIvPhoto() {
         return ivPhoto;
-    }
-
-    public TextView getTvQueren() {
-        return tvQueren;
     }
 
     private void initview() {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the cloud video upload SDK's file entry: one file queued in VODUploadClientImpl,
- * with its description, the auth and address it is sent with, and where it stands.
+ * Stand-in for the cloud video upload SDK's file entry, part of a plain stand-in for a service (see
+ * VODUploadClientImpl): one file queued in VODUploadClientImpl, with its description, the auth and address it is sent
+ * with, and where it stands.
  */
 package com.alibaba.sdk.android.vod.upload.model;
 

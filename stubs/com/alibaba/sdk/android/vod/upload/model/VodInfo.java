@@ -1,6 +1,7 @@
 /*
- * Stand-in for the cloud video upload SDK's video description: title, description, category and
- * whether the service should process (transcode) it. Sent along with the file.
+ * Stand-in for the cloud video upload SDK's video description, part of a plain stand-in for a service (see
+ * VODUploadClientImpl): title, description, category and whether the service should process (transcode) it. Sent along
+ * with the file.
  */
 package com.alibaba.sdk.android.vod.upload.model;
 

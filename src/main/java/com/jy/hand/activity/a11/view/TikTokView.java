@@ -24,16 +24,8 @@ public class TikTokView extends FrameLayout implements InterControlView, View.On
     private ImageView playIcon;
     private ControlWrapper mControlWrapper;
 
-    public TikTokView(Context context) {
-        super(context);
-    }
-
     public TikTokView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TikTokView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the chat UI kit's chat description: who a chat is with (IM id, shown name) and
- * whether it is one-to-one or a group. Passed between screens as a Serializable extra.
+ * Stand-in for the chat UI kit's chat description, a small working replacement: who a chat is with (IM id, shown name)
+ * and whether it is one-to-one or a group. Passed between screens as a Serializable extra.
  */
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
