@@ -131,7 +131,7 @@ public class Backend {
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final Random random = new Random();
     private final File uploadDir;
-    private final File filesDir;
+    final File filesDir;
     private HttpServer server;
 
     public Backend(File dataFile) throws IOException {
@@ -206,6 +206,20 @@ public class Backend {
             }
         }
         return rows;
+    }
+
+    /** The user's row of a table, made on first use with these fields empty. */
+    public synchronized JSONObject userRow(String name, JSONObject u, String... fields) {
+        List<JSONObject> rows = where(name, r -> u.getString("id").equals(r.getString("user_id")));
+        if (!rows.isEmpty()) {
+            return rows.get(0);
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("user_id", u.getString("id"));
+        for (String f : fields) {
+            row.put(f, "");
+        }
+        return insert(name, row);
     }
 
     /** One page (1-based) of rows, "limit" a page. */

@@ -1,14 +1,17 @@
 /*
  * Part of the backend stand-in (see Backend): the circle (dynamics, their comments and replies), liking users, the
- * share texts and the happiness wall.
+ * share texts, the happiness wall and reports (of a dynamic, a video or a contact).
  *
  * Tables: "dynamic" {id, user_id, desc, photos (comma separated paths), site, add_time (unix seconds), share_num};
  * "dynamic_praise" {user_id, dynamic_id, add_time}; "dynamic_remark" (a comment) {dynamic_id, user_id, content,
  * add_time}; "dynamic_reply" (a reply to a comment) {dynamic_id, remark_id, reply_id (the reply it answers, 0 for
  * none), user_id, content, add_time}; "remark_praise" {user_id, remark_id, add_time}; "reply_praise" {user_id,
- * reply_id, add_time}; "like" (user_id likes like_user_id) {user_id, like_user_id, add_time}.
- * data.json: "share" (the share dialogs' title, text and page) and "happiness_wall" (the couples, each with its
- * banner and the log of its journey; dates as yyyy-MM-dd).
+ * reply_id, add_time}; "like" (user_id likes like_user_id) {user_id, like_user_id, add_time}; "complain" (a report)
+ * {user_id, complain_id (the reported id), type ("3" a dynamic, "1" a video, "2" a contact), complain_style (the
+ * reason's id), complain_content, complain_imgs (comma separated paths), add_time}.
+ * data.json: "share" (the share dialogs' title, text and page), "happiness_wall" (the couples, each with its
+ * banner and the log of its journey; dates as yyyy-MM-dd) and "complain_type" (the report reasons under their
+ * headings).
  */
 package backend;
 
@@ -239,6 +242,24 @@ class CircleApi {
             }
             return new Backend.Msg("已取消喜欢", new JSONObject());
         });
+        b.on("index/complain_type", req -> b.data.getJSONArray("complain_type"));
+        b.on("index/complain", req -> {
+            JSONObject me = req.user();
+            JSONObject c = new JSONObject(true);
+            c.put("user_id", me.get("id"));
+            c.put("complain_id", req.need("complain_id", "举报对象不存在"));
+            c.put("type", req.p("type"));
+            String style = req.need("complain_style", "请选择投诉类型");
+            if (reason(b, style) == null) {
+                throw new Backend.Fail("400", "请选择投诉类型");
+            }
+            c.put("complain_style", style);
+            c.put("complain_content", req.need("complain_content", "请详细描述您要投诉的内容"));
+            c.put("complain_imgs", req.p("complain_imgs"));
+            c.put("add_time", String.valueOf(AccountApi.now()));
+            b.insert("complain", c);
+            return new Backend.Msg("提交成功", new JSONObject());
+        });
         // The share dialogs' texts; a logged-in user's link carries the user's id (the inviter).
         b.on("user/share_info", req -> {
             JSONObject share = b.data.getJSONObject("share");
@@ -246,9 +267,26 @@ class CircleApi {
             JSONObject out = new JSONObject(true);
             out.put("share_title", share.getString("share_title"));
             out.put("share_desc", share.getString("share_desc"));
-            out.put("share_url", b.base() + share.getString("share_url") + (me == null ? "" : "?user_id=" + me.getString("id")));
+            out.put("share_url", shareUrl(b, me));
             return out;
         });
+    }
+
+    /** The report reason of that id, under any heading of data.json's "complain_type". */
+    static JSONObject reason(Backend b, String id) {
+        for (Object group : b.data.getJSONArray("complain_type")) {
+            for (Object r : ((JSONObject) group).getJSONArray("list")) {
+                if (id.equals(((JSONObject) r).getString("id"))) {
+                    return (JSONObject) r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The share link; a logged-in user's carries the user's id (the inviter). */
+    static String shareUrl(Backend b, JSONObject me) {
+        return b.base() + b.data.getJSONObject("share").getString("share_url") + (me == null ? "" : "?user_id=" + me.getString("id"));
     }
 
     /** A page of the dynamics that pass the test, newest first, as the feeds read them. */

@@ -8,9 +8,10 @@
  * card_id, card_validity, start_date, end_date, end_date_type, add_time}; "pay_order" {user_id, order_sn,
  * order_type (1 VIP, 2 matchmaker, 3 event), goods_id, money (cents), pay_type (1 balance, 2 WeChat, 3 Alipay),
  * status (0 unpaid, 1 paid), add_time, pay_time}; "feedback" {user_id, feedback_type, feedback_content,
- * feedback_email, feedback_other, feedback_addtime, feedback_answer, status ("1" unanswered, "2" answered)}.
+ * feedback_email, feedback_other, feedback_addtime, feedback_answer, status ("1" unanswered, "2" answered)}; "invite"
+ * {user_id, qrcode, share_poster: the user's own invite pictures}.
  * data.json: "vip" (rank_list, vip_list: the plans, rank_right_list), "pay" (the outside pay types offered),
- * "invite", "help", "common_issue", "about_us".
+ * "invite" (the operator's poster picture and the offer), "help", "common_issue", "about_us".
  */
 package backend;
 
@@ -18,6 +19,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -30,9 +40,13 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 class MeApi {
     /** FeedBackActivity's feedback_type ids. */
     static final String[] FEEDBACK_TYPES = {"", "咨询", "建议", "其他"};
+    /** The real-name check row's fields, empty until the user's first check. */
+    static final String[] CARD_FIELDS = {"card_front", "card_reverse", "card_name", "card_id", "start_date", "end_date", "end_date_type"};
     static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     static void register(Backend b) {
@@ -125,7 +139,7 @@ class MeApi {
             if (!path.startsWith(Backend.UPLOADS.substring(1)) || !"face".equals(side) && !"back".equals(side)) {
                 throw new Backend.Fail("400", "身份证照片无效，请重新上传");
             }
-            JSONObject card = card(b, u);
+            JSONObject card = b.userRow("card", u, CARD_FIELDS);
             card.put("face".equals(side) ? "card_front" : "card_reverse", path);
             JSONObject d = new JSONObject(true);
             if ("face".equals(side)) {
@@ -140,7 +154,7 @@ class MeApi {
         });
         b.on("user/card", req -> {
             JSONObject u = req.user();
-            JSONObject card = card(b, u);
+            JSONObject card = b.userRow("card", u, CARD_FIELDS);
             String front = req.need("card_front", "身份证正面照不能为空");
             String reverse = req.need("card_reverse", "身份证反面照不能为空");
             if (!front.equals(card.getString("card_front")) || !reverse.equals(card.getString("card_reverse"))) {
@@ -216,6 +230,7 @@ class MeApi {
             JSONObject u = req.user();
             JSONObject out = new JSONObject(true);
             out.putAll(b.data.getJSONObject("invite"));
+            out.putAll(invitePictures(b, u));
             out.put("count", invited(b, u).size());
             return out;
         });
@@ -371,20 +386,6 @@ class MeApi {
         return out;
     }
 
-    /** The user's real-name check row, made on first use. */
-    static JSONObject card(Backend b, JSONObject u) {
-        List<JSONObject> rows = b.where("card", c -> u.getString("id").equals(c.getString("user_id")));
-        if (!rows.isEmpty()) {
-            return rows.get(0);
-        }
-        JSONObject c = new JSONObject(true);
-        c.put("user_id", u.get("id"));
-        for (String f : new String[]{"card_front", "card_reverse", "card_name", "card_id", "start_date", "end_date", "end_date_type"}) {
-            c.put(f, "");
-        }
-        return b.insert("card", c);
-    }
-
     /** An 18-digit mainland ID number: a real birth date and the check digit of GB 11643. */
     static boolean validId(String n) {
         if (!n.matches("\\d{17}[\\dX]")) {
@@ -421,6 +422,36 @@ class MeApi {
             }
         }
         return "";
+    }
+
+    /**
+     * The user's invite QR code, of the user's own share link, and the operator's poster with that code drawn onto
+     * its lower middle: made when first asked and kept in the user's "invite" row.
+     */
+    static JSONObject invitePictures(Backend b, JSONObject u) throws Exception {
+        JSONObject row = b.userRow("invite", u, "qrcode", "share_poster");
+        if (row.getString("qrcode").isEmpty()) {
+            BufferedImage code = MatrixToImageWriter.toBufferedImage(new QRCodeWriter().encode(
+                    CircleApi.shareUrl(b, u), BarcodeFormat.QR_CODE, 300, 300));
+            String poster = b.data.getJSONObject("invite").getString("share_poster");
+            BufferedImage picture = ImageIO.read(new File(b.filesDir, poster.substring(Backend.FILES.length() - 1)));
+            int side = picture.getWidth() / 3;
+            Graphics2D g = picture.createGraphics();
+            g.drawImage(code, (picture.getWidth() - side) / 2, picture.getHeight() - side * 5 / 4, side, side, null);
+            g.dispose();
+            row.put("qrcode", b.store(new Backend.Upload("invite" + u.getString("id") + ".png", png(code))));
+            row.put("share_poster", b.store(new Backend.Upload("poster" + u.getString("id") + ".png", png(picture))));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("qrcode", row.getString("qrcode"));
+        out.put("share_poster", row.getString("share_poster"));
+        return out;
+    }
+
+    static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static List<JSONObject> invited(Backend b, JSONObject u) {

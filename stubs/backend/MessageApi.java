@@ -39,6 +39,8 @@ class MessageApi {
     static final String[] BOUND = {"", "wechat_openid", "alipay_number", "card_number"};
     static final String[] CHANNEL = {"", "微信", "支付宝", "银行卡"};
     static final String[] ORDER = {"", "购买会员", "成为红娘", "活动报名"};
+    /** The pay_account row's fields, empty until the user binds an account. */
+    static final String[] ACCOUNT_FIELDS = {"alipay_number", "alipay_real_name", "bank_id", "card_bank", "card_holder", "card_number"};
 
     static void register(Backend b) {
         // type 4: interaction notices (page of 20); type 1: system notices (page of 10). Listing marks them read.
@@ -196,7 +198,7 @@ class MessageApi {
         // What WithDrawActivity offers: the accounts bound (1) and the rules.
         b.on("withdraw/user_money", req -> {
             JSONObject u = req.user();
-            JSONObject a = account(b, u);
+            JSONObject a = b.userRow("pay_account", u, ACCOUNT_FIELDS);
             JSONObject wallet = b.data.getJSONObject("wallet");
             JSONObject d = new JSONObject(true);
             d.put("cash", cents(u));
@@ -227,7 +229,7 @@ class MessageApi {
             if (type < 1 || type > 3) {
                 throw new Backend.Fail("400", "请选择提现方式");
             }
-            JSONObject a = account(b, u);
+            JSONObject a = b.userRow("pay_account", u, ACCOUNT_FIELDS);
             if ((type == 1 ? u : a).getString(BOUND[type]).isEmpty()) {
                 throw new Backend.Fail("400", "请先绑定" + CHANNEL[type]);
             }
@@ -269,7 +271,7 @@ class MessageApi {
             return new Backend.Msg("提现申请已提交", new JSONObject());
         });
         b.on("user/bind_alipay", req -> {
-            JSONObject a = account(b, req.user());
+            JSONObject a = b.userRow("pay_account", req.user(), ACCOUNT_FIELDS);
             String number = req.need("alipay_number", "提现账号不能为空");
             a.put("alipay_real_name", req.need("alipay_real_name", "真实姓名不能为空"));
             a.put("alipay_number", number);
@@ -280,7 +282,7 @@ class MessageApi {
             return b.data.getJSONArray("banks");
         });
         b.on("user/bind_bank", req -> {
-            JSONObject a = account(b, req.user());
+            JSONObject a = b.userRow("pay_account", req.user(), ACCOUNT_FIELDS);
             String holder = req.need("card_holder", "开户名不能为空");
             String number = req.need("card_number", "银行卡号不能为空");
             if (!number.equals(req.p("card_number_true"))) {
@@ -453,20 +455,6 @@ class MessageApi {
         e.put("status", status);
         e.put("refuse", refuse == null ? "" : refuse);
         return e;
-    }
-
-    /** The user's pay_account row, made on first use. */
-    static JSONObject account(Backend b, JSONObject u) {
-        List<JSONObject> rows = b.where("pay_account", a -> u.getString("id").equals(a.getString("user_id")));
-        if (!rows.isEmpty()) {
-            return rows.get(0);
-        }
-        JSONObject a = new JSONObject(true);
-        a.put("user_id", u.getString("id"));
-        for (String f : new String[]{"alipay_number", "alipay_real_name", "bank_id", "card_bank", "card_holder", "card_number"}) {
-            a.put(f, "");
-        }
-        return b.insert("pay_account", a);
     }
 
     static JSONObject bank(Backend b, String id) {

@@ -266,6 +266,11 @@ public class AccountJobsTest extends AppHarness {
         Dialog update = dialogWith(R.id.tv_ljgx);
         assertTrue(update instanceof ShowDialogBBGX);
         assertTrue(shown(update), shown(update).contains("修复已知问题"));
+        update.findViewById(R.id.tv_ljgx).performClick();
+        waitFor("the downloaded package", () -> "立即安装".equals(text(update, R.id.tv_ljgx)));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.jy.hand.fileprovider/download/soldier.apk", String.valueOf(install.getData()));
         update.dismiss();
         waitFor("the push binding", () -> JPushInterface.getRegistrationID(main).equals(backend.find("user", 1).getString("registration_id")));
         waitFor("the IM login's error", () -> lastToast().startsWith("IM登录失败"));

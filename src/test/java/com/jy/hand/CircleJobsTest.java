@@ -1,6 +1,7 @@
 package com.jy.hand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,11 @@ import com.amap.api.location.AMapLocationListener;
 import com.jy.hand.activity.HappinessWallActivity;
 import com.jy.hand.activity.LoveJourneyActivity;
 import com.jy.hand.activity.homepage.DynamicDetailsActivity;
+import com.jy.hand.activity.index.ActivityTS;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.index.ComplainSubmitSuccessActivity;
 import com.jy.hand.activity.issue.FBPhotoActivity;
 import com.jy.hand.activity.map.ActivityDDXZ;
-import com.jy.hand.activity.usersetting.ComplainSubmitActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.commom.BaseQuickAdapter;
 import com.jy.hand.fragment.FragmentQZ;
 import com.jy.hand.tools.PreferencesManager;
@@ -149,14 +150,18 @@ public class CircleJobsTest extends AppHarness {
 
         tap(row(list, 0).findViewById(R.id.tv_zf));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_jb).performClick();
-        ComplainTypeActivity type = follow(main, ComplainTypeActivity.class);
-        click(type, R.id.text_item2);
-        ComplainSubmitActivity submit = follow(type, ComplainSubmitActivity.class);
-        type(submit, R.id.et_input, "发广告");
-        click(submit, R.id.tv_submit);
-        ComplainSubmitSuccessActivity done = follow(submit, ComplainSubmitSuccessActivity.class);
-        assertEquals("提交成功", text(done, R.id.tv_1));
-        assertTrue(type.isFinishing() && submit.isFinishing());
+        ActivityTSLB reasons = follow(main, ActivityTSLB.class);
+        View reason = row(reasons.findViewById(R.id.recycler), 5);
+        assertEquals("广告骚扰", text(reason, R.id.name));
+        reason.performClick();
+        ActivityTS report = follow(reasons, ActivityTS.class);
+        type(report, R.id.et_input, "这条动态像是广告推销");
+        click(report, R.id.tv_submit);
+        waitFor("the report", () -> reasons.isFinishing() && report.isFinishing());
+        JSONObject stored = backend.table("complain").get(0);
+        assertEquals("2", stored.getString("complain_id"));
+        assertEquals("3", stored.getString("type"));
+        assertEquals("4", stored.getString("complain_style"));
 
         View own = row(list, 1);
         assertEquals(View.VISIBLE, own.findViewById(R.id.image_delete).getVisibility());
@@ -399,6 +404,27 @@ public class CircleJobsTest extends AppHarness {
         assertEquals(3, count(list));
         assertTrue(shown(row(list, 0)).contains("只有文字的动态"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.recyclerview).getVisibility());
+    }
+
+    @Test
+    public void aReportWithoutTextReportedIdOrReasonIsRefused() {
+        loginAs("13800000001");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityTS.class).putExtra("type", "3");
+        ActivityTS noReason = launch(start);
+        click(noReason, R.id.tv_submit);
+        assertEquals("请详细描述您要投诉的内容", lastToast());
+        PreferencesManager.getInstance().putString("complain_id", "2");
+        type(noReason, R.id.et_input, "广告");
+        click(noReason, R.id.tv_submit);
+        waitFor("the refusal", () -> "请选择投诉类型".equals(lastToast()));
+
+        PreferencesManager.getInstance().putString("complain_id", "");
+        ActivityTS noId = launch(start.putExtra("complain_style", "4"));
+        type(noId, R.id.et_input, "广告");
+        click(noId, R.id.tv_submit);
+        waitFor("the refusal", () -> "举报对象不存在".equals(lastToast()));
+        assertTrue(backend.table("complain").isEmpty());
+        assertFalse(noReason.isFinishing() || noId.isFinishing());
     }
 
     /** The location client's answer: one fix with its point of interest and address. */

@@ -322,7 +322,7 @@ public class MatchJobsTest extends AppHarness {
     }
 
     @Test
-    public void job35_evaluateAnEndedEventThenItIsAmongItsEvaluations() {
+    public void job35_evaluateAnEndedEventThenItIsAmongItsEvaluations() throws Exception {
         loginAs("13800000001");
         PlatformActivity events = events(main());
         PlatformMyActivity mine = myEvents(events, R.id.top_select3);
@@ -332,8 +332,18 @@ public class MatchJobsTest extends AppHarness {
         EvaluateActivity evaluate = next(mine, EvaluateActivity.class);
         ((RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
         type(evaluate, R.id.et_input, "风景很好，认识了新朋友。");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView grid = evaluate.findViewById(R.id.recycler);
+        tap(row(grid, 0).findViewById(R.id.fiv));
+        picked(evaluate, picture("a.png"), picture("b.png"));
+        waitFor("the uploads", () -> row(grid, 0).findViewById(R.id.tv_state).getVisibility() == View.GONE
+                && row(grid, 1).findViewById(R.id.tv_state).getVisibility() == View.GONE);
         click(evaluate, R.id.tv_sub);
         next(evaluate, ComplainSubmitSuccessActivity.class);
+        String[] imgs = backend.where("activity_apply", j -> "风景很好，认识了新朋友。".equals(j.getString("evaluate")))
+                .get(0).getString("evaluate_imgs").split(",");
+        assertEquals(2, imgs.length);
+        assertTrue(imgs[0] + " " + imgs[1], imgs[0].startsWith("uploads/") && imgs[1].startsWith("uploads/"));
 
         rowWith(events.findViewById(R.id.recycle), "春日户外徒步联谊").findViewById(R.id.all).performClick();
         PlatformDetailActivity detail = next(events, PlatformDetailActivity.class);

@@ -42,14 +42,24 @@ import com.meiqia.meiqiasdk.activity.MQServiceActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 21-30: the Me tab's account, album, bindings, phone, real-name check, VIP, invites, help, service, settings. */
 public class MeJobsTest extends AppHarness {
@@ -295,7 +305,7 @@ public class MeJobsTest extends AppHarness {
     }
 
     @Test
-    public void job27_invitingFriendsShowsTheOfferThePosterAndTheInvitedFriends() {
+    public void job27_invitingFriendsShowsTheOfferThePosterAndTheInvitedFriends() throws Exception {
         openMe("13800000002");
         ActivityShared invite = fromMe(R.id.text_shared, ActivityShared.class);
         waitFor("the invitation", () -> "1".equals(text(invite, R.id.text_hint)));
@@ -312,6 +322,20 @@ public class MeJobsTest extends AppHarness {
         row(rows, 0).performClick();
         waitFor("the friend's details", () -> ShadowDialog.getLatestDialog() != null
                 && shown(ShadowDialog.getLatestDialog()).contains("赵红娘"));
+
+        // each user's QR code carries that user's own invite link
+        String share = backend.base() + backend.data.getJSONObject("share").getString("share_url") + "?user_id=";
+        assertEquals(share + "2", invitedBy(invite));
+        loginAs("13800000001");
+        assertEquals(share + "1", invitedBy(launch(ActivityShared.class)));
+    }
+
+    /** The link that the QR code ActivityShared got (once its reply is in) decodes to. */
+    private static String invitedBy(ActivityShared invite) throws Exception {
+        Field qr = ActivityShared.class.getDeclaredField("reg_photo");
+        qr.setAccessible(true);
+        BufferedImage code = ImageIO.read(new URL((String) qr.get(invite)));
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(code)))).getText();
     }
 
     @Test

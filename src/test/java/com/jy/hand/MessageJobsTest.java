@@ -13,13 +13,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.jy.hand.activity.BrowserActivity;
 import com.jy.hand.activity.chat.chat.ChatActivity;
 import com.jy.hand.activity.homepage.DynamicDetailsActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.message.ActivityHFPL;
 import com.jy.hand.activity.message.ActivityTZ;
 import com.jy.hand.activity.message.LikeMeListActivity;
 import com.jy.hand.activity.message.RichTextActivity;
 import com.jy.hand.activity.message.SystemMessagesActivity;
 import com.jy.hand.activity.message.VisitorListActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.activity.usersetting.FriendsSettingActivity;
 import com.jy.hand.activity.usersetting.UpDataInputActivity;
 import com.jy.hand.activity.wode.BlackListActivity;
@@ -176,7 +176,7 @@ public class MessageJobsTest extends AppHarness {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         friend.findViewById(R.id.relative_item3).performClick();
-        follow(friend, ComplainTypeActivity.class);
+        follow(friend, ActivityTSLB.class);
         assertEquals("Q2", PreferencesManager.getInstance().getString("complain_id"));
 
         click(main, R.id.rb_wd);

@@ -48,7 +48,6 @@ public class StartApp extends AppHarness {
     }
 
     private static Activity show(Activity a) {
-        waitFor("replies", () -> true);
         idleFor(1000);
         System.out.println("screen " + a.getClass().getSimpleName() + ": " + shown(a));
         return a;

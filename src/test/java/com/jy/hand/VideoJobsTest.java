@@ -26,11 +26,11 @@ import com.jy.hand.activity.chat.chat.ChatActivity;
 import com.jy.hand.activity.homepage.DynamicActivity;
 import com.jy.hand.activity.homepage.VideoActivity;
 import com.jy.hand.activity.homepage.VideoListActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.index.ComplainSubmitSuccessActivity;
 import com.jy.hand.activity.index.ScreenActivity;
 import com.jy.hand.activity.index.ScreenResultActivity;
 import com.jy.hand.activity.issue.FBVideoActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
 import com.jy.hand.fragment.a11.FragmentSY_SPDQ_New;
 import com.jy.hand.fragment.a11.FragmentSY_SPGZ_New;
 import com.jy.hand.fragment.a11.FragmentSY_SPTJ_New;
@@ -123,7 +123,7 @@ public class VideoJobsTest extends AppHarness {
         page(recommended, 0).tv_zf.performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.ll_jb).performClick();
-        ComplainTypeActivity report = follow(play, ComplainTypeActivity.class);
+        ActivityTSLB report = follow(play, ActivityTSLB.class);
         assertEquals("2", PreferencesManager.getInstance().getString("complain_id"));
         report.finish();
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jy.hand.R;
-import com.jy.hand.activity.usersetting.ComplainSubmitActivity;
+import com.jy.hand.activity.index.ActivityTS;
 import com.jy.hand.bean.Level0Item;
 import com.jy.hand.bean.Level1Item;
 import com.jy.hand.commom.BaseViewHolder;
@@ -14,7 +14,7 @@ import com.jy.hand.commom.loadmore.MultiItemEntity;
 import java.util.List;
 
 /**
- * Two-level list: level-0 rows show a title, and tapping a level-1 row opens ComplainSubmitActivity.
+ * Two-level list: level-0 rows show a title, and tapping a level-1 row opens ActivityTS.
  */
 public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
@@ -47,7 +47,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent t = new Intent(mContext, ComplainSubmitActivity.class);
+                        Intent t = new Intent(mContext, ActivityTS.class);
                         // The dish id is sent as "complain_style", together with the type string
                         // given at construction.
                         t.putExtra("complain_style", lv1.dishes_id);

@@ -35,7 +35,7 @@ import com.jy.hand.R;
 import com.jy.hand.activity.HappinessWallActivity;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.homepage.DynamicDetailsActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.adapter.FXLBAdapter;
 import com.jy.hand.bean.ApiMSXQ;
@@ -634,10 +634,10 @@ public class FragmentQZ extends BaseLazyLoadFragment {
             @Override
             public void onClick(View v) {
                 shareDialog.dismiss();
-                // ComplainTypeActivity reads the reported post id from the "complain_id" preference, not
+                // ActivityTSLB reads the reported post id from the "complain_id" preference, not
                 // from the intent. The intent only carries type "3".
                 PreferencesManager.getInstance().putString("complain_id", testBean.getId());
-                Intent intent1 = new Intent(mContext, ComplainTypeActivity.class);
+                Intent intent1 = new Intent(mContext, ActivityTSLB.class);
                 intent1.putExtra("type", "3");
                 startActivity(intent1);
             }

@@ -31,7 +31,7 @@ import com.jy.hand.MainActivity;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -955,7 +955,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
                     // The reported video id is passed through preferences under "complain_id", and
                     // it is written before the report screen opens.
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    Intent intent = new Intent(mContext, ComplainTypeActivity.class);
+                    Intent intent = new Intent(mContext, ActivityTSLB.class);
                     intent.putExtra("type", "1");
                     startActivity(intent);
                 }

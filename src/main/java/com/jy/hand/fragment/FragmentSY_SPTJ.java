@@ -29,7 +29,7 @@ import com.jy.hand.MainActivity;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -613,7 +613,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
                 public void onClick(View v) {
                     shareDialog.dismiss();
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    Intent intent = new Intent(FragmentSY_SPTJ.this.mContext, ComplainTypeActivity.class);
+                    Intent intent = new Intent(FragmentSY_SPTJ.this.mContext, ActivityTSLB.class);
                     intent.putExtra("type", "1");
                     FragmentSY_SPTJ.this.startActivity(intent);
                 }

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.hjq.toast.ToastUtils;
 import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.adapter.FXLBAdapter;
 import com.jy.hand.bean.ApiMSXQ;
 import com.jy.hand.bean.BaseBean;
@@ -482,9 +482,9 @@ public class DynamicActivity extends MyActivity {
             public void onClick(View v) {
                 shareDialog.dismiss();
                 // The item id is handed over through preferences under "complain_id", not through
-                // the intent, so it must be stored before ComplainTypeActivity starts.
+                // the intent, so it must be stored before ActivityTSLB starts.
                 PreferencesManager.getInstance().putString("complain_id", myBean.getId());
-                Intent intent = new Intent(mContext, ComplainTypeActivity.class);
+                Intent intent = new Intent(mContext, ActivityTSLB.class);
                 intent.putExtra("type", "3");
                 startActivity(intent);
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
 import com.jianyun.baselibrary.helper.DoubleClickHelper;
 import com.jy.hand.R;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.adapter.GridPhotoAdapter;
 import com.jy.hand.adapter.PLLBAdapter;
@@ -680,7 +680,7 @@ public class DynamicDetailsActivity extends MyActivity {
                 shareDialog.dismiss();
                 //投诉
                 PreferencesManager.getInstance().putString("complain_id", dynamic_index);
-                Intent intent = new Intent(mContext, ComplainTypeActivity.class);
+                Intent intent = new Intent(mContext, ActivityTSLB.class);
                 intent.putExtra("type", "3");
                 startActivity(intent);
             }

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
 import com.jy.hand.R;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
 import com.jy.hand.commom.BaseRecAdapter;
@@ -600,10 +600,10 @@ public class VideoActivity extends MyActivity {
                 @Override
                 public void onClick(View v) {
                     shareDialog.dismiss();
-                    // The reported id reaches ComplainTypeActivity through preferences rather than an
+                    // The reported id reaches ActivityTSLB through preferences rather than an
                     // intent extra, so it is written before the start.
                     PreferencesManager.getInstance().putString("complain_id", item.getId());
-                    startActivity(new Intent(mContext, ComplainTypeActivity.class));
+                    startActivity(new Intent(mContext, ActivityTSLB.class));
                 }
             });
             shareDialog.setWXListener(new View.OnClickListener() {

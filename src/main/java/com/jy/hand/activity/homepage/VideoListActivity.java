@@ -158,25 +158,18 @@ public class VideoListActivity extends MyActivity {
      * id as user_id.
      */
     private void initdata() {
+        OkHttpUtils.PostFormBuilder post = OkHttpUtils.post()
+                .url(Cofig.url("video/index"))
+                .addParams("token", MovieUtils.gettk())
+                .addParams("device", MovieUtils.getImeiNew());
         if ("me".equals(type)) {
-            OkHttpUtils.post()
-                    .url(Cofig.url("video/index"))
-                    .addParams("token", MovieUtils.gettk())
-                    .addParams("device", MovieUtils.getImeiNew())
-                    .addParams("type", "me")
-                    .addParams("page", "" + page)
-                    .build()
-                    .execute(listCallBack());
+            post.addParams("type", "me");
         } else {
-            OkHttpUtils.post()
-                    .url(Cofig.url("video/index"))
-                    .addParams("token", MovieUtils.gettk())
-                    .addParams("device", MovieUtils.getImeiNew())
-                    .addParams("user_id", userId)
-                    .addParams("page", "" + page)
-                    .build()
-                    .execute(listCallBack());
+            post.addParams("user_id", userId);
         }
+        post.addParams("page", "" + page)
+                .build()
+                .execute(listCallBack());
     }
 
     private MyCallBack3 listCallBack() {

@@ -107,7 +107,7 @@ public class SystemMessagesActivity extends MyActivity {
 
 
                 // Type 1 opens jump_url in a web page. Any other type starts RichTextActivity with
-                // the content extra.
+                // the content in the "count" extra.
                 if (json_data.getType() == 1) {
                     String s = json_data.getJump_url();
 

@@ -22,7 +22,6 @@ import com.jy.hand.activity.index.ComplainSubmitSuccessActivity;
 import com.jy.hand.adapter.GridImagesAdapter;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
-import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.tools.FullyGridLayoutManager;
 import com.jy.hand.tools.RxActivityTool;
 import com.luck.picture.lib.PictureSelector;
@@ -138,7 +137,6 @@ public class ComplainSubmitActivity extends MyActivity {
         maxSelectNum = 5 - selectList.size();
         PictureSelector.create(ComplainSubmitActivity.this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hjq.toast.ToastUtils;
 import com.jy.hand.R;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
@@ -223,7 +223,7 @@ public class FriendsSettingActivity extends MyActivity {
                 // the intent.
                 PreferencesManager.getInstance().putString("complain_id", mChatInfo.getId());
 
-                Intent intent3 = new Intent(mContext, ComplainTypeActivity.class);
+                Intent intent3 = new Intent(mContext, ActivityTSLB.class);
                 intent3.putExtra("type", "2");
                 startActivity(intent3);
 

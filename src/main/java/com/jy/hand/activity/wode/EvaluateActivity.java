@@ -26,6 +26,7 @@ import com.jy.hand.adapter.GridImagesAdapter2;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.commom.MyActivity;
 import com.jy.hand.helper.DataUtils;
+import com.jy.hand.helper.GlideEngine;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MovieUtils;
@@ -254,6 +255,7 @@ public class EvaluateActivity extends MyActivity {
         maxSelectNum = 5 - selectList.size();
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(maxSelectNum)
                 .minSelectNum(1)
                 .imageSpanCount(5)

@@ -25,7 +25,7 @@ import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.a11.adapter.TiktokAdapter;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -572,6 +572,8 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
         if (isLoad) {
             upData();
         } else {
+            // the pager learns of a list emptied for another city before it lays out again
+            mTiktok2Adapter.notifyDataSetChanged();
             addData();
         }
     }
@@ -657,7 +659,7 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
             // The complaint screen reads the video id from preferences under "complain_id", so it
             // is stored before that screen starts.
             PreferencesManager.getInstance().putString("complain_id", bean.getId());
-            Intent intent = new Intent(mContext, ComplainTypeActivity.class);
+            Intent intent = new Intent(mContext, ActivityTSLB.class);
             intent.putExtra("type", "1");
             startActivity(intent);
         });

@@ -25,7 +25,7 @@ import com.jy.hand.R;
 import com.jy.hand.activity.HomePageActivity;
 import com.jy.hand.activity.a11.adapter.TiktokAdapter;
 import com.jy.hand.activity.chat.chat.ChatActivity;
-import com.jy.hand.activity.usersetting.ComplainTypeActivity;
+import com.jy.hand.activity.index.ActivityTSLB;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.a9.ApiSPLIST;
@@ -672,7 +672,7 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
                 shareDialog.dismiss();
                 // The report screen gets the video id through preferences, not through the intent.
                 PreferencesManager.getInstance().putString("complain_id", item.getId());
-                Intent intent = new Intent(mContext, ComplainTypeActivity.class);
+                Intent intent = new Intent(mContext, ActivityTSLB.class);
                 intent.putExtra("type", "1");
                 startActivity(intent);
 
