@@ -249,7 +249,7 @@ class CircleApi {
             c.put("user_id", me.get("id"));
             c.put("complain_id", req.need("complain_id", "举报对象不存在"));
             c.put("type", req.p("type"));
-            String style = req.need("complain_style", "请选择投诉类型");
+            String style = req.p("complain_style");
             if (reason(b, style) == null) {
                 throw new Backend.Fail("400", "请选择投诉类型");
             }

@@ -15,6 +15,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.jy.hand.activity.index.ComplainSubmitSuccessActivity;
 import com.jy.hand.activity.login.LoginCodeActivity;
 import com.jy.hand.activity.usersetting.UpDataInputActivity;
@@ -41,11 +45,6 @@ import com.jy.hand.wxapi.WXPayEntryActivity;
 import com.meiqia.meiqiasdk.activity.MQServiceActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
