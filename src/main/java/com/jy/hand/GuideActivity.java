@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the three-page guide only on the first launch. Every later launch goes straight on to
- * SplashActivity and closes this screen.
+ * Shows the three-page guide on the first launch and until the privacy policy is accepted. Every
+ * later launch goes straight on to SplashActivity and closes this screen.
  */
 public final class GuideActivity extends MyActivity {
     @BindView(R.id.vp_guide_pager)
@@ -43,7 +43,7 @@ public final class GuideActivity extends MyActivity {
     protected void initView() {
         boolean aBoolean = PreferencesManager.getInstance().getBoolean(Cofig.ISFIRST_OPEN);
 
-        if (!aBoolean) {
+        if (!aBoolean || !PreferencesManager.getInstance().getBoolean(Cofig.STARPAGE)) {
 
             // The flag is saved before the pages are built. A launch that leaves the guide early
             // still counts as the first open.
@@ -55,15 +55,15 @@ public final class GuideActivity extends MyActivity {
 
             mViewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), fragments));
         } else {
-            // On later launches, the policy grant is reported and the SDKs are initialised before
-            // SplashActivity starts.
+            // On later launches after the policy was accepted, the policy grant is reported and
+            // the SDKs are initialised before SplashActivity starts.
             MobSDK.submitPolicyGrantResult(true, null);
             MyApplication.initSDK(MyApplication.getInstance());
             startActivity(SplashActivity.class);
             finish();
 
         }
-        // This check runs after both branches, so the dialog can be requested even after finish().
+        // This check runs after both branches; the guide branch is taken while consent is unset.
         if (!PreferencesManager.getInstance().getBoolean(Cofig.STARPAGE)) {
             InitYinsiDialog.Builder builder = new InitYinsiDialog.Builder(this);
             builder.show();

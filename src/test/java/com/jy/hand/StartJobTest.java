@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ImageView;
@@ -44,6 +45,14 @@ public class StartJobTest extends AppHarness {
         idleFor(5000);
         MainActivity main = follow(splash, MainActivity.class);
         assertNotNull(main.findViewById(R.id.rb_wd));
+    }
+
+    @Test
+    public void aLaterLaunchBeforeThePrivacyPolicyIsAcceptedAsksForItAgain() {
+        PreferencesManager.getInstance().putBoolean(Cofig.ISFIRST_OPEN, true);
+        GuideActivity guide = launch(GuideActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MyApplication extends BaseApplication {
 
     /**
      * Starts the SDKs that collect device data; called after the privacy consent (the consent
-     * dialog, or a later launch once the guide has been seen).
+     * dialog, or a later launch once consent was given).
      */
     public static void initSDK(Application app) {
         // 极光推送
