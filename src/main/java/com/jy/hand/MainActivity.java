@@ -549,9 +549,9 @@ public class MainActivity extends MyActivity {
                             UpBean upBean = gson.fromJson(response, UpBean.class);
                             if ("200".equals(upBean.getCode())) {
                                 String appVersionName = RxAppTool.getAppVersionName(mContext);
-                                // Versions are compared as strings, character by character. "1.4"
-                                // is below "1.5", but "1.10" sorts below "1.9".
-                                if (appVersionName.compareTo(upBean.getData().getVersion()) < 0) {//版本号判断大小
+                                // Versions are compared part by part as numbers, so "1.10" is
+                                // above "1.9".
+                                if (compareVersion(appVersionName, upBean.getData().getVersion()) < 0) {//版本号判断大小
 
                                     List<String> arrays = upBean.getData().getUpdate_content();
                                     new ShowDialogBBGX(mContext, arrays, upBean).show();
@@ -564,6 +564,25 @@ public class MainActivity extends MyActivity {
                         }
                     }
                 });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Integer.compare(Integer.parseInt(p), Integer.parseInt(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override

@@ -259,7 +259,7 @@ public class AccountJobsTest extends AppHarness {
 
     @Test
     public void job6_sessionOnMainBindsPushSurvivesTheImErrorAndShowsItsDialogs() {
-        backend.data.getJSONObject("version").put("version", "1.5");
+        backend.data.getJSONObject("version").put("version", "1.10");
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class);
 
