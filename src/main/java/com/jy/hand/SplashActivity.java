@@ -250,19 +250,24 @@ public class SplashActivity extends MyActivity {
                                            int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE:
-                // An empty result array means the request was interrupted, so the image is shown
-                // instead of the video.
+                // An empty result array means the request was interrupted, so the video cover is
+                // shown instead of the video.
                 if (grantResults.length <= 0) {
                     //权限被拒绝
 
                     jzVideo.setVisibility(View.GONE);
                     splashImage.setVisibility(View.VISIBLE);
+                    Glide.with(mContext).load(img).into(splashImage);
 
                 } else {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         //权限被赋予
                         initVideo();
 
+                    } else {
+                        jzVideo.setVisibility(View.GONE);
+                        splashImage.setVisibility(View.VISIBLE);
+                        Glide.with(mContext).load(img).into(splashImage);
                     }
                 }
                 break;
