@@ -205,6 +205,7 @@ public class HomePageActivity extends MyActivity {
         recycleVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycleVideo.setAdapter(mAdapter2);
         recycleVideo.setNestedScrollingEnabled(false);
+        banner.addBannerLifecycleObserver(this);//添加生命周期观察者
         smart.setEnableLoadMore(false);
         smart.setRefreshHeader(new MaterialHeader(this).setShowBezierWave(true));
         smart.setOnRefreshListener(new OnRefreshListener() {
@@ -252,7 +253,7 @@ public class HomePageActivity extends MyActivity {
                     textToolbar.setText("");
                     ivBack.setImageResource(R.mipmap.back_white);
                 } else if (state == State.COLLAPSED) {
-                    textToolbar.setText(userDataPage.getName());
+                    textToolbar.setText(userDataPage != null ? userDataPage.getName() : "");
                     ivBack.setImageResource(R.mipmap.back_white);
                 } else {
                     textToolbar.setText("");
@@ -357,7 +358,7 @@ public class HomePageActivity extends MyActivity {
         }
         //基本资料
         StringBuffer buffer = new StringBuffer();
-        if (!TextUtils.isEmpty(userDataPage.getAge() + "")) {
+        if (!TextUtils.isEmpty(userDataPage.getAge())) {
             buffer.append(userDataPage.getAge() + "岁丨");
         }
         if (!TextUtils.isEmpty(userDataPage.getNative_place())) {
@@ -404,8 +405,8 @@ public class HomePageActivity extends MyActivity {
             for (int i = 0; i < strings.length; i++) {
                 tagList1.add(strings[i]);
             }
-            flowLayout1.setAdapter(adapter1);
         }
+        flowLayout1.setAdapter(adapter1);
         //简介
         if (TextUtils.isEmpty(userDataPage.getReal_name())) {
             textRealName.setVisibility(View.GONE);
@@ -562,8 +563,7 @@ public class HomePageActivity extends MyActivity {
         }
         flowLayoutStandard.setAdapter(adapter3);
         //banner
-        banner.addBannerLifecycleObserver(this)//添加生命周期观察者
-                .setAdapter(new MultipleTypesAdapter(this, list_path), false)
+        banner.setAdapter(new MultipleTypesAdapter(this, list_path), false)
                 .setIndicatorGravity(2)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -591,6 +591,9 @@ public class HomePageActivity extends MyActivity {
                 break;
             case R.id.yl_circle:
                 // The avatar preview is a one-image list, so the index is always 0.
+                if (userDataPage == null) {
+                    break;
+                }
                 List<String> urls = new ArrayList<>();
                 String path = userDataPage.getPhoto();
                 if (!path.startsWith("http")) {
@@ -608,6 +611,9 @@ public class HomePageActivity extends MyActivity {
             case R.id.text_dynamic:
                 // Your own dynamics open with "me" and no userId. Another user's dynamics open
                 // with "other" plus their id.
+                if (userDataPage == null) {
+                    break;
+                }
                 if (userDataPage.isIs_self()) {
                     Intent intent = new Intent(mContext, DynamicActivity.class);
                     intent.putExtra("type", "me");
@@ -621,6 +627,9 @@ public class HomePageActivity extends MyActivity {
                 }
                 break;
             case R.id.text_video:
+                if (userDataPage == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, VideoListActivity.class);
                 if (!userDataPage.isIs_self()) {
                     intent.putExtra("type", "other");
@@ -634,7 +643,7 @@ public class HomePageActivity extends MyActivity {
                 // An empty token sends the user to login before any chat can start.
                 if (TextUtils.isEmpty(MovieUtils.gettk())) {
                     mContext.startActivity(new Intent(mContext, LoginCodeActivity.class));
-                } else {
+                } else if (userDataPage != null) {
                     if (!userDataPage.isIs_self()) {
                         // Chat opens only when self_percentage is above 50. At exactly 50 or
                         // below, the InitYinsi3Dialog is shown instead.
@@ -668,6 +677,9 @@ public class HomePageActivity extends MyActivity {
                     // A referrer_red_imid of "0" means there is no matchmaker to open, so
                     // InitRedDialog is shown. Any other value is used as-is as the IM conversation
                     // id.
+                    if (userDataPage == null) {
+                        break;
+                    }
                     if ("0".equals(userDataPage.getReferrer_red_imid())) {
                         new InitRedDialog.Builder(this)
                                 .show();
