@@ -136,6 +136,11 @@ public class InitRedActivity extends MyActivity {
                             setData(isRefresh, apiAreaDialog.getData());
                         } else {
                             ToastUtils.show(bean.getMsg());
+                            if (!isRefresh) {
+                                page -= 1;
+                            }
+                            smart.finishRefresh();
+                            smart.finishLoadMore();
                         }
                     }
 
@@ -143,6 +148,11 @@ public class InitRedActivity extends MyActivity {
                     public void myError(Call call, Exception e, int requestId) {
                         ToastUtils.show("请检查网络设置");
                         MyLogin.e(TAG, "红娘推荐列表接口异常" + e.toString());
+                        if (!isRefresh) {
+                            page -= 1;
+                        }
+                        smart.finishRefresh();
+                        smart.finishLoadMore();
                     }
                 });
     }
