@@ -102,6 +102,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     private String longitude = "113.769276";
     private String latitude = "34.740147";
 
+    private boolean cityPicked = false;
+
     boolean isAutoPlay = true;
     private String TAG = "FragmentSY";
 
@@ -144,10 +146,12 @@ public class PlayVideoActivity extends AppCompatActivity {
                             + location.getErrorInfo());
                 }
             }
-            // Runs even when location is null or failed, so the tab shows the last known city: the
-            // stored CITY2, a city from an earlier fix, or the initial 郑州.
+            // Runs even when location is null or failed, so unless the user picked a city the tab
+            // shows the last known city: the stored CITY2, a city from an earlier fix, or the initial 郑州.
             MyLogin.e("longitude222=" + citys);
-            tabItem2.setText(citys);
+            if (!cityPicked) {
+                tabItem2.setText(citys);
+            }
         }
     };
 
@@ -253,6 +257,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                     public void onPick(int position, City data) {
 
                         if (data != null) {
+                            cityPicked = true;
                             tabItem2.setText(data.getName());
                             // The picked name is always shown on the tab, but it is saved to CITY2
                             // and sent to the fragment only when the fragment exists. The list
@@ -273,7 +278,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                CityPicker.getInstance().locateComplete(new LocatedCity("河南", "郑州", "101280601"), 132);
+                                CityPicker.getInstance().locateComplete(new LocatedCity("郑州", "河南", "101280601"), 132);
                             }
                         }, 2000);
                     }
@@ -534,6 +539,16 @@ public class PlayVideoActivity extends AppCompatActivity {
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();//启动定位
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     private long firstTime = 0;
