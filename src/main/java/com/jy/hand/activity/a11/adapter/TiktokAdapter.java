@@ -228,6 +228,7 @@ public class TiktokAdapter extends PagerAdapter {
         // Records which page this holder is bound to, since the holder moves between pages when
         // views are reused.
         viewHolder.mPosition = position;
+        viewHolder.mVideoUrl = videoBean.getVideo();
 
         // The returned object is the view itself, so isViewFromObject only matches if this same
         // view is added here.
@@ -244,8 +245,8 @@ public class TiktokAdapter extends PagerAdapter {
 
         // Removes the preload task that instantiateItem queued for this video URL before the view
         // goes back to the pool.
-        ApiSPLIST.DataBean videoBean = mVideoBeans.get(position);
-        PreloadManager.getInstance(container.getContext()).removePreloadTask(videoBean.getVideo());
+        TiktokAdapter.ViewHolder viewHolder = (TiktokAdapter.ViewHolder) itemView.getTag();
+        PreloadManager.getInstance(container.getContext()).removePreloadTask(viewHolder.mVideoUrl);
 
         mViewPool.add(itemView);
     }
@@ -267,6 +268,10 @@ public class TiktokAdapter extends PagerAdapter {
          * 当前item在mViewPager中的position
          */
         public int mPosition;
+        /**
+         * Video URL whose preload task was queued when this holder was last bound
+         */
+        public String mVideoUrl;
 
         /**
          * Most child views are looked up inside tiktok_View. The tag lets a pooled view recover
