@@ -345,7 +345,7 @@ public class DynamicActivity extends MyActivity {
 
                     @Override
                     public void myError(Call call, Exception e, int id) {
-                        setDataFail(isRefresh);
+                        MyLogin.e(TAG, "局部更新失败" + e.toString());
                     }
 
                 });
@@ -612,8 +612,9 @@ public class DynamicActivity extends MyActivity {
                     @Override
                     protected void myResponse(BaseBean data, int id) {
 
-                        // This runs on any response, whatever its code, so the praise state and
-                        // count change even when the server rejects the request. praise_num must
+                        // MyCallBack3 (isTicl true) passes only accepted replies here, so the
+                        // praise state and count change only when the server accepts the
+                        // request. praise_num must
                         // be an integer string, because Integer.parseInt throws otherwise. For
                         // example, "12" becomes "13".
                         testBean.setIs_praise(1);
@@ -647,7 +648,8 @@ public class DynamicActivity extends MyActivity {
                 .execute(new MyCallBack3(mContext, false, true) {
                     @Override
                     protected void myResponse(BaseBean data, int id) {
-                        // Like dz, this updates on any response. For example, a praise_num of "12"
+                        // Like dz, this updates only when the server accepts the request. For
+                        // example, a praise_num of "12"
                         // becomes "11".
                         testBean.setIs_praise(0);
                         int b = Integer.parseInt(testBean.getPraise_num()) - 1;
@@ -707,7 +709,8 @@ public class DynamicActivity extends MyActivity {
 
     /**
      * A failed refresh shows the empty view with retry and re-enables load-more. A failed
-     * load-more only marks the adapter footer as failed, and the rows already shown stay.
+     * load-more steps the page back and marks the adapter footer as failed, and the rows already
+     * shown stay.
      */
     private void setDataFail(boolean isRefresh) {
         if (isRefresh) {
@@ -720,6 +723,7 @@ public class DynamicActivity extends MyActivity {
             }));
 
         } else {
+            page--;
             mAdapter.loadMoreFail();
         }
         smart.finishRefresh();
@@ -728,9 +732,9 @@ public class DynamicActivity extends MyActivity {
 
 
     /**
-     * The row is removed by the position captured at the time of the click. When the last row is
-     * removed, isRefresh is forced to true so that setDataFail shows the empty view with retry,
-     * and the next request also counts as a refresh.
+     * The row is found again by its bean, since rows may have moved since the click. When the
+     * last row is removed, page goes back to 1 and isRefresh is forced to true so that setDataFail
+     * shows the empty view with retry, and the next request also counts as a refresh.
      */
     private void deleteDynamic(int position, ApiMSLB.DataBean myBean) {
         OkHttpUtils.post()
@@ -744,8 +748,12 @@ public class DynamicActivity extends MyActivity {
                     protected void myResponse(BaseBean data, int id) {
                         // A code other than "200" keeps the row and shows the server's message.
                         if ("200".equals(data.getCode())) {
-                            mAdapter.remove(position);
+                            int index = mAdapter.getData().indexOf(myBean);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                             if (mAdapter.getData().size() == 0) {
+                                page = 1;
                                 isRefresh = true;
                                 setDataFail(isRefresh);
                             }
