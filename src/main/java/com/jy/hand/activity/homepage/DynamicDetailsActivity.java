@@ -491,6 +491,7 @@ public class DynamicDetailsActivity extends MyActivity {
                             //动态详情的分页数据
                             setData(isRefresh, remark_list);
                         } else {
+                            page--;
                             setDataFail(isRefresh);
                         }
 
@@ -500,6 +501,8 @@ public class DynamicDetailsActivity extends MyActivity {
                     public void myError(Call call, Exception e, int id) {
                         ToastUtils.show("请链接网络");
                         MyLogin.e(TAG, "动态评论列表" + e.toString());
+                        page--;
+                        setDataFail(isRefresh);
                     }
                 });
     }
