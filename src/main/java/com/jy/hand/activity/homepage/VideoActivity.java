@@ -103,10 +103,16 @@ public class VideoActivity extends MyActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View view = snapHelper.findSnapView(layoutManager);
+                    if (view == null) {
+                        return;
+                    }
                     // Runs only once scrolling settles, so the snap view is the single page now
                     // filling the screen.
                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     int position = holder.getAdapterPosition();//当前位置
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // Comparing with mPosition keeps a settle on the same page from restarting its
                     // video. mPosition starts at 0 because onHolder auto-starts row 0.
@@ -209,6 +215,7 @@ public class VideoActivity extends MyActivity {
 
                     @Override
                     public void myError(Call call, Exception e, int id) {
+                        isLoad = videoAdapter != null;
                         smart.finishRefresh();
                     }
                 });
