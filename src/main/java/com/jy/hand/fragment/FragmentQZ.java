@@ -987,13 +987,17 @@ public class FragmentQZ extends BaseLazyLoadFragment {
                     @Override
                     protected void myResponse(BaseBean result, int id) {
                         if ("200".equals(result.getCode())) {
-                            // position was captured at click time and is used as given to remove
-                            // the row.
-                            mAdapter.remove(position);
+                            // The row is found again by its bean, since rows may have moved
+                            // since the click.
+                            int index = mAdapter.getData().indexOf(testBean);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                             // Once the last row is removed, the list is treated as a failed
                             // first-page load. This shows the empty view with a retry that reloads
-                            // from the current page.
+                            // from page 1.
                             if (mAdapter.getData().size() == 0) {
+                                page = 1;
                                 isRefresh = true;
                                 setDataFail(isRefresh);
                             }

@@ -236,7 +236,10 @@ public class VideoListActivity extends MyActivity {
                     protected void myResponse(BaseBean data, int id) {
                         ToastUtils.show(data.getMsg());
                         if ("200".equals(data.getCode())) {
-                            mAdapter.remove(position);
+                            int index = mAdapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                         }
                     }
 
