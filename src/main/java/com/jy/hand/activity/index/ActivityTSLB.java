@@ -59,6 +59,14 @@ public class ActivityTSLB extends MyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         OkHttpUtils.post().url(Cofig.url("index/complain_type"))
                 .addParams("token", MovieUtils.gettk())

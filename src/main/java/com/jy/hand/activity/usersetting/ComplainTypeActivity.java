@@ -36,6 +36,14 @@ public class ComplainTypeActivity extends MyActivity {
         instence = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The tapped category is not passed to the form, so all six behave the same.
      */
