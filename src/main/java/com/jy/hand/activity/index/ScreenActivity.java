@@ -119,8 +119,12 @@ public class ScreenActivity extends MyActivity {
                         if ("200".equals(bean.getCode())) {
                             MatingInformation information = new Gson().fromJson(bean.getData(), MatingInformation.class);
                             informationData = information.getData();
-                            // Values are appended, not replaced. The click handlers fetch again
+                            // Values replace the previous ones. The click handlers fetch again
                             // only while the target list is still empty.
+                            type3.clear();
+                            type11.clear();
+                            type12.clear();
+                            type13.clear();
                             for (int i = 0; i < information.getData().getType3().size(); i++) {
                                 type3.add(information.getData().getType3().get(i).getValue());
                             }
