@@ -129,7 +129,7 @@ public class ScreenResultActivity extends MyActivity {
                 .addParams("token", MovieUtils.gettk())
                 .addParams("province", province)
                 .addParams("city", city)
-                .addParams("county", county)
+                .addParams("county", county == null ? "" : county)
                 .addParams("income", income)
                 .addParams("age", age)
                 .addParams("stature", stature)
@@ -150,6 +150,13 @@ public class ScreenResultActivity extends MyActivity {
                     public void myError(Call call, Exception e, int requestId) {
                         ToastUtils.show("请检查网络设置");
                         MyLogin.e(TAG, "");
+                        if (isRefresh) {
+                            mAdapter.setEnableLoadMore(true);
+                        } else {
+                            page--;
+                        }
+                        smart.finishLoadMore();
+                        smart.finishRefresh();
                     }
                 });
 
