@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** Jobs 12-17: the video feeds, video comments, posting a video, a user's videos, the partner search, a profile. */
@@ -205,7 +206,15 @@ public class VideoJobsTest extends AppHarness {
         media.setPath(file.getAbsolutePath());
         media.setDuration(10_000);
         picked(post, media);
-        waitFor("the upload", () -> backend.where("vod", v -> !v.getString("video").isEmpty()).size() == 1);
+        Field videoid = FBVideoActivity.class.getDeclaredField("videoid");
+        videoid.setAccessible(true);
+        waitFor("the upload's success on the screen", () -> {
+            try {
+                return !"".equals(videoid.get(post));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         type(post, R.id.et_input, "第一次发视频");
         click(post, R.id.tv_fb);

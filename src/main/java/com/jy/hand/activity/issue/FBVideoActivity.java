@@ -88,6 +88,10 @@ public class FBVideoActivity extends MyActivity {
      * An empty value means there is nothing to publish.
      */
     String videoid = "";
+    /**
+     * The id from the credential response; it moves to videoid once the upload succeeds.
+     */
+    private volatile String pendingVideoId = "";
 
     private String select_province;
     private String select_city;
@@ -399,6 +403,8 @@ public class FBVideoActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uploader.stop();
+        loadingDialog.dismiss();
         // Clearing the chosen location here means the next time this screen opens, it starts from
         // the fallback values again.
         PreferencesManager.getInstance().putString(Cofig.SELECT_PROVINCE, "");
@@ -434,9 +440,10 @@ public class FBVideoActivity extends MyActivity {
                         if (baseBean.isSuccess()) {
                             JSONObject json = JSON.parseObject(baseBean.getData());
                             // The publish button only checks that videoid is non-empty. It is
-                            // filled here from the credential response, before uploader.start(),
-                            // not when the upload finishes.
-                            videoid = json.getString("VideoId");
+                            // cleared here and filled from the credential response only when the
+                            // upload finishes.
+                            videoid = "";
+                            pendingVideoId = json.getString("VideoId");
                             uploadAuth = json.getString("UploadAuth");
                             uploadAddress = json.getString("UploadAddress");
 
@@ -486,14 +493,17 @@ public class FBVideoActivity extends MyActivity {
     VODUploadCallback callback = new VODUploadCallback() {
         @Override
         public void onUploadSucceed(UploadFileInfo info) {
+            videoid = pendingVideoId;
             loadingDialog.dismiss();
             MyLogin.e(TAG, "onsucceed ------------------上传成功回调" + info.getFilePath());
         }
 
         @Override
         public void onUploadFailed(UploadFileInfo info, String code, String message) {
+            videoid = "";
             loadingDialog.dismiss();
             uploader.stop();
+            ToastUtils.show("上传失败请重新上传");
             MyLogin.e(TAG, "onfailed ------------------上传失败回调 " + info.getFilePath() + " " + code + " " + message);
         }
 
