@@ -270,6 +270,9 @@ public class BingingActivity extends MyActivity {
                             relaThree.setVisibility(View.GONE);
                             recommendLinear2.setVisibility(View.GONE);
 
+                            etSjh.setText("");
+                            etSjh2.setText("");
+
                             // Only reached on "100", so the openid check runs after this reply and
                             // its result overrides isUsed.
                             getBingding(charSequence);
