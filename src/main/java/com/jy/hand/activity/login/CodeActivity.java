@@ -106,8 +106,8 @@ public class CodeActivity extends MyActivity {
 
                 break;
             case R.id.tv_yzm:
-                // This flag is false while the countdown runs, so taps on resend are ignored until
-                // onFinish.
+                // This flag is false while a code request is pending or the countdown runs, so taps
+                // on resend are ignored until the request fails or onFinish.
                 if (ishqyzm) {
                     getyzm(getIntent().getStringExtra("phone"));
                 }
@@ -171,10 +171,12 @@ public class CodeActivity extends MyActivity {
     }
 
     private void getyzm(String phone) {
+        ishqyzm=false;
         OkHttpUtils.get().url(Cofig.url("login/verification")).addParams("phone", phone).addParams("verification_type", "2").build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ishqyzm=true;
                         MyLogin.e(TAG,e.toString());
                     }
 
@@ -199,10 +201,11 @@ public class CodeActivity extends MyActivity {
 
                                     break;
                                 default:
-
+                                    ishqyzm=true;
                                     break;
                             }
                         } catch (JSONException e) {
+                            ishqyzm=true;
                             e.printStackTrace();
                         }
                     }
