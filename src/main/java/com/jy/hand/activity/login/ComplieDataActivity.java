@@ -373,6 +373,9 @@ public class ComplieDataActivity extends MyActivity implements DialogHelper.OnHe
             case R.id.relative_work://工作
                 // The occupation choices come from type15 of the profile-options response rather
                 // than from a filtered list like the others.
+                if (informationData == null) {
+                    break;
+                }
                 final SelectTowDX listDialog = new SelectTowDX(this, 1, Gravity.BOTTOM,informationData.getType15());
                 listDialog.setOnAddressPickerSure(new SelectTowDX.OnAddressPickerSureListener() {
                     @Override
@@ -462,7 +465,7 @@ public class ComplieDataActivity extends MyActivity implements DialogHelper.OnHe
         OkHttpUtils.post()
                 .url(Cofig.url("user/change_info"))
                 .addParams("token", MovieUtils.gettk())
-                .addParams("photo", logoPath)
+                .addParams("photo", logoPath == null ? "" : logoPath)
                 .addParams("mobile", textPhone.getText().toString())
                 .addParams("name", textName.getText().toString())
                 .addParams("sex", "" + sex)
