@@ -195,8 +195,6 @@ public class LoginCodeActivity extends MyActivity {
         });
         ShareSDK.setActivity(this);
         weChat.showUser(null);//授权并获取用户信息
-        //使用SSO授权，通过客户单授权
-        weChat.authorize();
     }
 
     /**
@@ -298,6 +296,14 @@ public class LoginCodeActivity extends MyActivity {
         public void onWarning(int i) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
