@@ -183,10 +183,11 @@ public class BingingActivity extends MyActivity {
             public void afterTextChanged(Editable editable) {
                 String phone1 = etSjh.getText().toString();
                 // The referrer is optional: empty is accepted, any other length except a valid
-                // 11-digit mobile blocks registration. A valid number leaves the flag as it was
-                // until the server replies.
+                // 11-digit mobile blocks registration. A valid number blocks it too until the
+                // server confirms it.
                 if (phone1.length() == 11) {
                     if (RegexUtils.isMobileExact(phone1)) {
+                        referreriIsUsed = false;
                         getUserInfo(phone1);
                     } else {
                         referreriIsUsed = false;
@@ -220,6 +221,7 @@ public class BingingActivity extends MyActivity {
                 // Same rules as the referrer field, but looked up as type "2".
                 if (s.length() == 11) {
                     if (RegexUtils.isMobileExact(s)) {
+                        referreriIsUsed2 = false;
                         getUserInfo2(s);
                     } else {
                         referreriIsUsed2 = false;

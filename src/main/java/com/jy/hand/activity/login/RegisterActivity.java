@@ -254,6 +254,7 @@ public class RegisterActivity extends MyActivity {
             // registration.
             if (sjh.length() == 11) {
                 if (RegexUtils.isMobileExact(sjh)) {
+                    isUsed = false;
                     getUserInfo(sjh);
                 } else {
                     // A malformed 11-digit entry blocks registration until the field is edited
@@ -289,6 +290,7 @@ public class RegisterActivity extends MyActivity {
             // Same length rules as the first watcher, applied to the second field and isUsed2.
             if (sjh.length() == 11) {
                 if (RegexUtils.isMobileExact(sjh)) {
+                    isUsed2 = false;
                     getUserInfo2(sjh);
                 } else {
                     isUsed2 = false;
