@@ -107,7 +107,7 @@ public class ActivityTZ extends MyActivity {
 
     private void initAdapter() {
         mAdapter = new XXLBAdapter();
-        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        mSwipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
