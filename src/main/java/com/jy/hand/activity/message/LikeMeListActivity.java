@@ -268,15 +268,18 @@ public class LikeMeListActivity extends MyActivity {
     }
 
     /**
-     * Opens the member centre with the current user's name and photo taken from user/get_info.
+     * Opens the member centre with the current user's name and photo taken from user/get_info
+     * when that reply has arrived; otherwise the member centre loads them itself.
      */
     @OnClick(2131297972)
     public void onViewClicked() {
         Intent intent = new Intent(mContext, MemberCenterActivity.class);
         intent.putExtra("merchant_time", "0");
         intent.putExtra("type", "0");
-        intent.putExtra("userName", userData.getName());
-        intent.putExtra("userImage", userData.getPhoto());
+        if (userData != null) {
+            intent.putExtra("userName", userData.getName());
+            intent.putExtra("userImage", userData.getPhoto());
+        }
         startActivity(intent);
     }
 }
