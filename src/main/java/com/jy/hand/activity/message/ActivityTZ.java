@@ -216,6 +216,7 @@ public class ActivityTZ extends MyActivity {
                 }
             }));
         } else {
+            page--;
             mAdapter.loadMoreFail();
         }
         mSwipeRefreshLayout.finishRefresh();

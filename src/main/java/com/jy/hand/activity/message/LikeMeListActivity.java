@@ -261,6 +261,7 @@ public class LikeMeListActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();

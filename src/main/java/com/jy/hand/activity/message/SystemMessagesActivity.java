@@ -243,6 +243,7 @@ public class SystemMessagesActivity extends MyActivity {
 
         } else {
             adapter.loadMoreFail();
+            page--;
         }
         mSmart.finishRefresh();
         mSmart.finishLoadMore();

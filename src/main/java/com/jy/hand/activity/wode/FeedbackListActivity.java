@@ -222,6 +222,7 @@ public class FeedbackListActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         mRecordYyjlSwipeLayout.finishRefresh();//传入false表示刷新失败

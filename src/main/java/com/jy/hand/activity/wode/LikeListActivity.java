@@ -232,6 +232,7 @@ public class LikeListActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();//传入false表示刷新失败

@@ -263,6 +263,7 @@ public class MyBalanceActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         mSmart.finishRefresh();

@@ -395,6 +395,7 @@ public class MyUserActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
