@@ -330,6 +330,8 @@ public class VisitorListActivity extends MyActivity {
             }));
 
         } else {
+            // Step back so the next pull requests the page that failed.
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
@@ -339,7 +341,7 @@ public class VisitorListActivity extends MyActivity {
 
     /**
      * Opens the member center with merchant_time and type set to "0", plus the name and photo
-     * returned by user/get_info.
+     * returned by user/get_info when that reply has arrived.
      */
     @OnClick(R.id.lock)
     public void onViewClicked() {
@@ -347,8 +349,10 @@ public class VisitorListActivity extends MyActivity {
         intent1.putExtra("merchant_time", "0");
 
         intent1.putExtra("type", "0");
-        intent1.putExtra("userName", userData.getName());
-        intent1.putExtra("userImage", userData.getPhoto());
+        if (userData != null) {
+            intent1.putExtra("userName", userData.getName());
+            intent1.putExtra("userImage", userData.getPhoto());
+        }
         startActivity(intent1);
     }
 }
