@@ -246,6 +246,7 @@ public class FriendsSettingActivity extends MyActivity {
                             @Override
                             public void onError(int i, String s) {
                                 MyLogin.e("IM", "deleteBlackList,onError i=" + i + ",s=" + s);
+                                isBlack = true;
                                 isBlackUsed = true;
                             }
 
