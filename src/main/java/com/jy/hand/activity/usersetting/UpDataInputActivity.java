@@ -225,16 +225,22 @@ public class UpDataInputActivity extends MyActivity {
         //修改好友备注
         fManager.modifyFriend(imId, profileParam, new TIMCallBack() {
             @Override
-            public void onError(int code, String desc) {
+            public void onError(final int code, final String desc) {
                 MyLogin.e("IM", "onError i=" + code + ",s=" + desc);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.toastLongMessage("修改失败, errCode = " + code + ", errInfo = " + desc);
+                    }
+                });
 
             }
 
             @Override
             public void onSuccess() {
                 MyLogin.e(TAG, "修改成功");
-                // The screen closes only on success; on error the failure is only logged and the
-                // screen stays open.
+                // The screen closes only on success; on error the failure is logged and shown, and
+                // the screen stays open.
                 finish();
 
             }
