@@ -105,6 +105,9 @@ public class ActivityAbout extends MyActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         MyLogin.e(TAG, "关于我们数据response"+response);
+                        if (relativeName == null) {
+                            return;
+                        }
                         JSONObject jsonObject = JSON.parseObject(response);
                         // Views are filled only when code is "200"; for any other code they keep
                         // their layout defaults.
@@ -157,10 +160,12 @@ public class ActivityAbout extends MyActivity {
                                 String wx_code_url = object.getString("wx_code_url");
                                 // Paths not starting with "http" (this also covers "https") are
                                 // treated as relative and prefixed with the fixed CDN host.
-                                if (!wx_code_url.startsWith("http")) {
-                                    wx_code_url = "https://cdn.app.example/" + wx_code_url;
+                                if (wx_code_url != null) {
+                                    if (!wx_code_url.startsWith("http")) {
+                                        wx_code_url = "https://cdn.app.example/" + wx_code_url;
+                                    }
+                                    DataUtils.MyGlide(mContext,sureDialogPhoto.getIvPhoto(),wx_code_url,0);
                                 }
-                                DataUtils.MyGlide(mContext,sureDialogPhoto.getIvPhoto(),wx_code_url,0);
 
                             }
 
@@ -194,13 +199,15 @@ public class ActivityAbout extends MyActivity {
                             // A relative logo path is prefixed with Cofig.cdns(), which is a
                             // different base from the one used for the QR image.
                             String small_logo = object.getString("small_logo");
-                            if (!small_logo.startsWith("http")) {
-                                small_logo = Cofig.cdns() + small_logo;
+                            if (small_logo != null) {
+                                if (!small_logo.startsWith("http")) {
+                                    small_logo = Cofig.cdns() + small_logo;
+                                }
+
+
+
+                                DataUtils.MyGlide(ActivityAbout.this,ivImg,small_logo,1);
                             }
-
-
-
-                            DataUtils.MyGlide(ActivityAbout.this,ivImg,small_logo,1);
 
                             tvPhone.setOnClickListener(new View.OnClickListener() {
                                 @Override
