@@ -212,8 +212,11 @@ public class ActivityEvaluate extends MyActivity {
                 }
             }));
         } else {
+            page--;
             mAdapter.loadMoreFail();
         }
+        mSwipeRefreshLayout.finishRefresh();
+        mSwipeRefreshLayout.finishLoadMore();
 
 
     }
