@@ -86,7 +86,7 @@ public class ActivitySharedList extends MyActivity {
         mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request. Load-more failures do not step it back.
+                // page is advanced before the request. Load-more failures step it back.
                 page++;
                 // isRefresh is a field read when the response arrives; it decides whether the list
                 // is replaced or appended.
@@ -213,6 +213,7 @@ public class ActivitySharedList extends MyActivity {
                 }));
         } else {
             //加载更多失败
+            page--;
             adapter.loadMoreFail();
         }
         // Both are finished so that whichever of refresh or load-more is running stops its
