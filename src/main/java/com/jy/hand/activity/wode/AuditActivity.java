@@ -63,6 +63,14 @@ public class AuditActivity extends MyActivity {
     protected void initData() {
         getBasicType();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (insatance == this) {
+            insatance = null;
+        }
+    }
     //审核进度
     private void getBasicType() {
 

@@ -179,4 +179,12 @@ public class TobeMatchmakerActivity extends MyActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
