@@ -89,7 +89,8 @@ public class BlackListActivity extends MyActivity {
                 switch (view.getId()) {
                     case R.id.text_shift:
                         List<String> list=new ArrayList<>();
-                        list.add(((ImBlackFriends) BlackListActivity.this.adapter.getData().get(position)).getIdentifier());
+                        final ImBlackFriends item = (ImBlackFriends) BlackListActivity.this.adapter.getData().get(position);
+                        list.add(item.getIdentifier());
                         // The steps are chained: the friend request goes out only after the
                         // blacklist removal succeeds. If either call fails, the error is logged
                         // and the row stays in the list.
@@ -102,7 +103,7 @@ public class BlackListActivity extends MyActivity {
                             @Override
                             public void onSuccess(List<TIMFriendResult> results) {
                                 //申请添加好友
-                                TIMFriendRequest req = new TIMFriendRequest(((ImBlackFriends) BlackListActivity.this.adapter.getData().get(position)).getIdentifier());
+                                TIMFriendRequest req = new TIMFriendRequest(item.getIdentifier());
                                 TIMFriendshipManager.getInstance().addFriend(req, new TIMValueCallBack<TIMFriendResult>() {
                                     @Override
                                     public void onError(int i, String s) {
@@ -117,7 +118,10 @@ public class BlackListActivity extends MyActivity {
                                         // The row is dropped only after addFriend succeeds. When
                                         // it was the last row, an empty view with a reload action
                                         // replaces the list.
-                                        BlackListActivity.this.adapter.remove(position);
+                                        int index = BlackListActivity.this.adapter.getData().indexOf(item);
+                                        if (index >= 0) {
+                                            BlackListActivity.this.adapter.remove(index);
+                                        }
                                         if (BlackListActivity.this.adapter.getData().size()==0){
                                             BlackListActivity.this.adapter.setEmptyView(DataView.Empty(mContext, new DataView.MyOnClickListener() {
                                                 @Override
@@ -156,7 +160,7 @@ public class BlackListActivity extends MyActivity {
     }
 
     /**
-     * Each call builds a new list and appends it to the adapter with addData.
+     * Each call builds a new list and replaces the adapter's rows with it.
      */
     private void initdata() {
         final List<ImBlackFriends> list=new ArrayList<>();
@@ -183,6 +187,8 @@ public class BlackListActivity extends MyActivity {
                 }
                 // A blacklist with no entries shows the empty view, and tapping it runs this load
                 // again.
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 if(list.size()>0){
                     adapter.addData(list);
                 }else{
