@@ -134,6 +134,14 @@ public class ConfirmPaymentActivity extends MyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_confirm_payment;
     }
