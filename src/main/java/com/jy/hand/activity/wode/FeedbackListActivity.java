@@ -76,11 +76,13 @@ public class FeedbackListActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, not just the first. It uses whatever page and isRefresh
-        // currently hold, so it does not reset to page 1.
+        // This runs on every resume, not just the first. It resets to page 1 and reloads the
+        // list as a refresh.
         mRecordYyjlSwipeLayout.post(new Runnable() {
             @Override
             public void run() {
+                page = 1;
+                isRefresh = true;
                 initData();
             }
         });
@@ -166,6 +168,7 @@ public class FeedbackListActivity extends MyActivity {
 
                                     @Override
                                     public void myError(Call call, Exception e, int requestId) {
+                                        setDataFail(isRefresh);
                                     }
                                 });
                     }
