@@ -82,6 +82,9 @@ public class HelpCenterActivity extends MyActivity {
             @Override
             public void onResponse(String data, int id) {
                 MyLogin.e(TAG, "data" + data);
+                if (mRecyclerView == null) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(data);
                     // Only a reply with success true changes the views. If the "success" key is
