@@ -148,13 +148,14 @@ public class LikeListActivity extends MyActivity {
     }
 
     /**
-     * Only the token is sent here. page and limit are used only when merging the reply into the
-     * list.
+     * The token and page are sent here. page and limit are also used when merging the reply into
+     * the list.
      */
     private void initdata() {
         OkHttpUtils.post()
                 .url(Cofig.url("user/my_like"))
                 .addParams("token", MovieUtils.gettk())
+                .addParams("page", String.valueOf(page))
                 .build()
                 .execute(new MyCallBack3(mContext, false, true) {
                     @Override
