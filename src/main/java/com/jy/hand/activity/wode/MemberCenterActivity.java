@@ -99,7 +99,7 @@ public class MemberCenterActivity extends MyActivity {
     private String selectIndex = "";
 
     /**
-     * Static handle to the latest instance, set in initView.
+     * Static handle to the latest instance, set in initView and cleared in onDestroy.
      */
     public static MemberCenterActivity instance;
 
@@ -107,6 +107,12 @@ public class MemberCenterActivity extends MyActivity {
     protected int getLayoutId() {
         RxActivityTool.addActivity(this);
         return R.layout.activity_member_center;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
     @Override
@@ -257,10 +263,11 @@ public class MemberCenterActivity extends MyActivity {
     }
 
     /**
-     * Rebuilds the header, the plan row and the rights grid for tab `type`. Call it only after
+     * Rebuilds the header, the plan row and the rights grid for tab `type`. Does nothing until
      * payRules is set.
      */
     private void getMemberType(int type) {
+        if (payRules == null) return;
         //最上边标题
         for (int i = 0; i < payRules.getRank_list().size(); i++) {
             if (payRules.getInfo().getRank() == payRules.getRank_list().get(i).getRank_index()) {
