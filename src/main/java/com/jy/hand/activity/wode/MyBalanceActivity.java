@@ -155,12 +155,15 @@ public class MyBalanceActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads every time the screen comes back to the front, using whatever page and isRefresh
-        // hold at that moment.
+        // Reloads every time the screen comes back to the front, starting again from the first page.
+        page = 1;
+        isRefresh = true;
         addData();
     }
 
     private void addData() {
+        final int reqState = state;
+        final int reqPage = page;
         OkHttpUtils.post().url(Cofig.url("withdraw/balance"))
                 .addParams("token", MovieUtils.gettk())
                 .addParams("type", state + "")
@@ -168,6 +171,9 @@ public class MyBalanceActivity extends MyActivity {
                 .build().execute(new MyCallBack3(mContext, false, true) {
             @Override
             protected void myResponse(BaseBean bean, int requestCode) {
+                if (reqState != state || reqPage != page) {
+                    return;
+                }
                 if ("200".equals(bean.getCode())) {
                     Gson gson = new Gson();
                     BalanceRecord.DataBeanX userBean = gson.fromJson(bean.getData(), BalanceRecord.DataBeanX.class);
@@ -192,6 +198,9 @@ public class MyBalanceActivity extends MyActivity {
             @Override
             public void myError(Call call, Exception e, int requestCode) {
                 MyLogin.e("我的余额/列表接口异常" + e.toString());
+                if (reqState != state || reqPage != page) {
+                    return;
+                }
                 ToastUtils.show("请检查网络");
                 setDataFail(isRefresh);
             }
