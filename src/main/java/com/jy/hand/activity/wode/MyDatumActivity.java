@@ -135,8 +135,8 @@ public class MyDatumActivity extends MyActivity implements DialogHelper.OnHelper
     TextView textNoSelct;
 
     /**
-     * Tag options from type1, shared with the selector dialog. Their selected flags are only ever
-     * set to true in this class, never reset.
+     * Tag options from type1, shared with the selector dialog. Their selected flags are set to true
+     * in this class and are reset only when getData1 reloads the profile.
      */
     private List<SimpleListItemEntity> mSimpleListItemEntity = new ArrayList<>();
     /**
@@ -228,6 +228,16 @@ public class MyDatumActivity extends MyActivity implements DialogHelper.OnHelper
                             // id.
                             for (int i = 0; i < informationData.getType1().size(); i++) {
                                 mSimpleListItemEntity.add(new SimpleListItemEntity(i + "", informationData.getType1().get(i).getValue()));
+                            }
+                            // Marks tags already loaded by getData1, whichever response came first.
+                            if (!TextUtils.isEmpty(branchNames)) {
+                                for (String name : branchNames.split(",")) {
+                                    for (SimpleListItemEntity entity : mSimpleListItemEntity) {
+                                        if (name.equals(entity.getName())) {
+                                            entity.setSelector(true);
+                                        }
+                                    }
+                                }
                             }
                             for (int i = 0; i < informationData.getType3().size(); i++) {
                                 type3.add(informationData.getType3().get(i).getValue());
@@ -383,6 +393,9 @@ public class MyDatumActivity extends MyActivity implements DialogHelper.OnHelper
                             // the type1 entry with the same name. Names with no matching entry are
                             // still shown.
                             tagList.clear();
+                            for (SimpleListItemEntity entity : mSimpleListItemEntity) {
+                                entity.setSelector(false);
+                            }
                             if (!TextUtils.isEmpty(branchNames)) {
                                 String[] split = branchNames.split(",");
                                 for (int i = 0; i < split.length; i++) {
@@ -547,6 +560,9 @@ public class MyDatumActivity extends MyActivity implements DialogHelper.OnHelper
             case R.id.relative_work:
                 // Reads informationData, which is set only after user/select answers with code
                 // 200.
+                if (informationData == null) {
+                    break;
+                }
                 SelectTowDX listDialog = new SelectTowDX(this,1.0f, Gravity.BOTTOM,informationData.getType15());
                 listDialog.setOnAddressPickerSure(new SelectTowDX.OnAddressPickerSureListener() {
                     @Override
@@ -765,7 +781,7 @@ public class MyDatumActivity extends MyActivity implements DialogHelper.OnHelper
             case R.id.return111:
             case R.id.rl_age2:
                 new XPopup.Builder(this).maxHeight(800)
-                        .asBottomList("请选择一项", type12.toArray(new String[informationData.getType12().size()]),
+                        .asBottomList("请选择一项", type12.toArray(new String[type12.size()]),
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
