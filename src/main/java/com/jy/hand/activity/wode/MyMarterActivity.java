@@ -217,6 +217,7 @@ public class MyMarterActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
