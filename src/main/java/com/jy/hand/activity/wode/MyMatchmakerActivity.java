@@ -211,7 +211,7 @@ public class MyMatchmakerActivity extends MyActivity {
                             RedDataPage redDataPage = new Gson().fromJson(response.getData(), RedDataPage.class);
                             // redDataPageData is assigned only here, after a "200" response, so it
                             // stays null until the first successful load. The click handlers below
-                            // read it without checking.
+                            // do nothing while it is null.
                             redDataPageData = redDataPage.getData();
                             addData();
                             // finishRefresh runs on success, server error and network error alike,
@@ -374,6 +374,9 @@ public class MyMatchmakerActivity extends MyActivity {
 
     @OnClick({R.id.iv_back, R.id.relative_bottom1, R.id.text_dynamic, R.id.text_video, R.id.yl_circle})
     public void onViewClicked(View view) {
+        if (view.getId() != R.id.iv_back && redDataPageData == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
