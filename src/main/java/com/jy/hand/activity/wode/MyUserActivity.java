@@ -439,6 +439,12 @@ public class MyUserActivity extends MyActivity {
                 paySelectId = "0";
                 selectLeftId = "";
                 addressSelectId = "";
+                for (int i = 0; i < addressLeftList.size(); i++) {
+                    addressLeftList.get(i).setIs_del("0");
+                }
+                for (int i = 0; i < addressRightList.size(); i++) {
+                    addressRightList.get(i).setIs_del("0");
+                }
                 Reset();
                 page = 1;
                 isRefresh = true;
@@ -727,7 +733,7 @@ public class MyUserActivity extends MyActivity {
             }
         });
         // With no left choice yet, the "全部" entry at index 0 is taken and flagged.
-        if (TextUtils.isEmpty(selectLeftId)) {
+        if (TextUtils.isEmpty(selectLeftId) && !addressLeftList.isEmpty()) {
             selectLeftId = addressLeftList.get(0).getId();
             addressLeftList.get(0).setIs_del("1");
         }
@@ -814,6 +820,10 @@ public class MyUserActivity extends MyActivity {
         // The left "全部" entry has no children, so only a "全部" item is shown and no request is
         // made.
         if ("0".equals(selectLeftId)) {
+            for (int j = 0; j < addressRightList.size(); j++) {
+                addressRightList.get(j).setIs_del("0");
+            }
+            addressSelectId = selectLeftId;
             if (!TextUtils.isEmpty(addressSelectId) && !addressSelectId.equals(selectLeftId)) {
                 listRight.add(new ApiSJHYFL.ListBean(selectLeftId, selectLeftId, "全部", "0"));
             } else {
@@ -822,8 +832,9 @@ public class MyUserActivity extends MyActivity {
             removeDuplicate(addressRightList);
             adapterRightSelect.setNewData(listRight);
         } else {
+            final String leftId = selectLeftId;
             OkHttpUtils.post().url(Cofig.url("index/city_list"))
-                    .addParams("region_id", selectLeftId)
+                    .addParams("region_id", leftId)
                     .addParams("type", "2")
                     .build().execute(new MyCallBack3(mContext, false, false) {
                 @Override
@@ -836,7 +847,7 @@ public class MyUserActivity extends MyActivity {
                             listRight.add(new ApiSJHYFL.ListBean(selectLeftId, selectLeftId, "全部", "1"));
                         }
                         for (int i = 0; i < beanList.size(); i++) {
-                            addressRightList.add(new ApiSJHYFL.ListBean(selectLeftId, beanList.get(i).getRegion_id(), beanList.get(i).getRegion_name(), "0"));
+                            addressRightList.add(new ApiSJHYFL.ListBean(leftId, beanList.get(i).getRegion_id(), beanList.get(i).getRegion_name(), "0"));
                         }
                         removeDuplicate(addressRightList);
                         for (int i = 0; i < addressRightList.size(); i++) {

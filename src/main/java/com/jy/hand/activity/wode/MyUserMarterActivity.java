@@ -948,6 +948,10 @@ public class MyUserMarterActivity extends MyActivity {
         List<ApiSJHYFL.ListBean> listRight = new ArrayList<>();
 
         if ("0".equals(selectLeftId)) {
+            for (int i = 0; i < addressRightList.size(); i++) {
+                addressRightList.get(i).setIs_del("0");
+            }
+            addressSelectId = selectLeftId;
             //从上次选择的数据赋值
             if (!TextUtils.isEmpty(addressSelectId) && !addressSelectId.equals(selectLeftId)) {
                 listRight.add(new ApiSJHYFL.ListBean(selectLeftId, selectLeftId, "全部", "0"));
@@ -958,9 +962,10 @@ public class MyUserMarterActivity extends MyActivity {
             addressRightAdapter.setNewData(listRight);
 
         } else {
+            final String leftId = selectLeftId;
             OkHttpUtils.post()
                     .url(Cofig.url("index/city_list"))
-                    .addParams("region_id", selectLeftId)
+                    .addParams("region_id", leftId)
                     .addParams("type", "2")
                     .build().execute(new MyCallBack3(mContext, false, false) {
                 @Override
@@ -976,7 +981,7 @@ public class MyUserMarterActivity extends MyActivity {
                         }
 
                         for (int i = 0; i < list3.size(); i++) {
-                            addressRightList.add(new ApiSJHYFL.ListBean(selectLeftId, list3.get(i).getRegion_id(), list3.get(i).getRegion_name(), "0"));
+                            addressRightList.add(new ApiSJHYFL.ListBean(leftId, list3.get(i).getRegion_id(), list3.get(i).getRegion_name(), "0"));
                         }
 
                         removeDuplicate(addressRightList);
