@@ -437,6 +437,7 @@ public class MyUserMarterActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
 
@@ -489,9 +490,15 @@ public class MyUserMarterActivity extends MyActivity {
                 selectLeftId = "";
                 addressSelectId = "";
 
-                // Reset only restyles the five headers. The is_del marks inside the option lists
-                // are left as they are.
+                // Reset only restyles the five headers. The grid option marks are left as they
+                // are, and the address marks are cleared so no place filter is sent.
                 Reset();
+                for (ApiSJHYFL.ListBean bean : addressLeftList) {
+                    bean.setIs_del("0");
+                }
+                for (ApiSJHYFL.ListBean bean : addressRightList) {
+                    bean.setIs_del("0");
+                }
                 page = 1;
                 isRefresh = true;
                 addData();
@@ -816,8 +823,8 @@ public class MyUserMarterActivity extends MyActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Only the left selection and its marks change here. The right list stays as built
-                // when the panel opened.
+                // The left selection and its marks change here, and the right list is rebuilt for
+                // the chosen province.
                 List<ApiSJHYFL.ListBean> data = adapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     if (position == i) {
@@ -829,6 +836,7 @@ public class MyUserMarterActivity extends MyActivity {
                 }
                 adapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
+                getReightAddressData(addressRightSelect);
 
             }
         });
@@ -863,6 +871,9 @@ public class MyUserMarterActivity extends MyActivity {
         });
 
 
+        if (addressLeftList.isEmpty()) {
+            return;
+        }
         if (TextUtils.isEmpty(selectLeftId)) {
             // addressLeftList is only filled by the index/city_list response in initData, so this
             // get(0) needs that response to have arrived. Index 0 is the "全部" entry with id "0".
