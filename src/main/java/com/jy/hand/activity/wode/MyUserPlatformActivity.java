@@ -473,6 +473,7 @@ public class MyUserPlatformActivity extends MyActivity {
                 }
             }));
         } else {
+            page = page - 1;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
@@ -496,6 +497,12 @@ public class MyUserPlatformActivity extends MyActivity {
                 paySelectId = "0";
                 selectLeftId = "";
                 addressSelectId = "";
+                for (int i = 0; i < addressRightList.size(); i++) {
+                    addressRightList.get(i).setIs_del("0");
+                }
+                for (int i = 0; i < addressLeftList.size(); i++) {
+                    addressLeftList.get(i).setIs_del("0");
+                }
 
                 Reset();
                 page = 1;
@@ -831,6 +838,9 @@ public class MyUserPlatformActivity extends MyActivity {
         // list response in initData. An empty selectLeftId, as left by 重置, falls back to that
         // first entry.
         if (TextUtils.isEmpty(selectLeftId)) {
+            if (addressLeftList.isEmpty()) {
+                return;
+            }
             selectLeftId = addressLeftList.get(0).getId();
             addressLeftList.get(0).setIs_del("1");
         }
@@ -920,10 +930,11 @@ public class MyUserPlatformActivity extends MyActivity {
         }
 
 
+        final String leftId = selectLeftId;
         OkHttpUtils
                 .post()
                 .url(Cofig.url("index/city_list"))
-                .addParams("region_id", selectLeftId)
+                .addParams("region_id", leftId)
                 .addParams("type", "2")
                 .build()
                 .execute(new MyCallBack3(mContext, false, false) {
@@ -934,23 +945,26 @@ public class MyUserPlatformActivity extends MyActivity {
                             List<ApiS.DataBean> dataBeanList = JSON.parseArray(baseBean.getData(), ApiS.DataBean.class);
                             // "全部" is marked unless a specific city is chosen, that is, an
                             // addressSelectId that differs from the province id.
-                            if (!TextUtils.isEmpty(addressSelectId) && !addressSelectId.equals(selectLeftId)) {
-                                listRight.add(new ApiSJHYFL.ListBean(selectLeftId, selectLeftId, "全部", "0"));
+                            if (!TextUtils.isEmpty(addressSelectId) && !addressSelectId.equals(leftId)) {
+                                listRight.add(new ApiSJHYFL.ListBean(leftId, leftId, "全部", "0"));
                             } else {
-                                listRight.add(new ApiSJHYFL.ListBean(selectLeftId, selectLeftId, "全部", "1"));
+                                listRight.add(new ApiSJHYFL.ListBean(leftId, leftId, "全部", "1"));
                             }
 
                             for (int i = 0; i < dataBeanList.size(); i++) {
-                                addressRightList.add(new ApiSJHYFL.ListBean(selectLeftId, dataBeanList.get(i).getRegion_id(), dataBeanList.get(i).getRegion_name(), "0"));//将所有地区添加
+                                addressRightList.add(new ApiSJHYFL.ListBean(leftId, dataBeanList.get(i).getRegion_id(), dataBeanList.get(i).getRegion_name(), "0"));//将所有地区添加
                             }
                             //去除重复元素
                             removeDuplicate(addressRightList);
+                            if (!TextUtils.equals(leftId, selectLeftId)) {
+                                return;
+                            }
 
                             // The cells added here are the shared objects from addressRightList. A
                             // city flagged earlier therefore stays highlighted when its province
                             // is opened again.
                             for (int i = 0; i < addressRightList.size(); i++) {
-                                if (selectLeftId.equals(addressRightList.get(i).getId())) {
+                                if (leftId.equals(addressRightList.get(i).getId())) {
                                     listRight.add(addressRightList.get(i));
                                 }
                             }
