@@ -469,6 +469,7 @@ public class MyUserRecommendActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
@@ -512,6 +513,12 @@ public class MyUserRecommendActivity extends MyActivity {
                 paySelectId = "0";
                 selectLeftId = "";
                 addressSelectId = "";
+                for (ApiSJHYFL.ListBean bean : addressLeftList) {
+                    bean.setIs_del("0");
+                }
+                for (ApiSJHYFL.ListBean bean : addressRightList) {
+                    bean.setIs_del("0");
+                }
                 Reset();
 
                 page = 1;
@@ -761,8 +768,8 @@ public class MyUserRecommendActivity extends MyActivity {
     }
 
     /**
-     * Shows the two-column region picker. addressLeftList must already hold at least its "全部"
-     * entry from the initData request, because get(0) below depends on it.
+     * Shows the two-column region picker. Until the initData request has filled addressLeftList
+     * with at least its "全部" entry, both columns stay empty.
      */
     private void selectAddress() {
         recycleSelectItem.setVisibility(View.GONE);
@@ -815,6 +822,9 @@ public class MyUserRecommendActivity extends MyActivity {
             }
         });
 
+        if (addressLeftList.isEmpty()) {
+            return;
+        }
         // With no left pick, including after text_top_quit empties it, the picker defaults to the
         // left "全部".
         if (TextUtils.isEmpty(selectLeftId)) {//如果未选中
@@ -918,6 +928,7 @@ public class MyUserRecommendActivity extends MyActivity {
             removeDuplicate(addressRightList);
             adapterRightSelect.setNewData(listRight);
         } else {
+            final String requestLeftId = selectLeftId;
             OkHttpUtils
                     .post()
                     .url(Cofig.url("index/city_list"))
@@ -936,7 +947,7 @@ public class MyUserRecommendActivity extends MyActivity {
                             listRight.add(new ApiSJHYFL.ListBean(selectLeftId, selectLeftId, "全部", "1"));
                         }
                         for (int i = 0; i < list.size(); i++) {
-                            addressRightList.add(new ApiSJHYFL.ListBean(selectLeftId, list.get(i).getRegion_id(), list.get(i).getRegion_name(), "0"));
+                            addressRightList.add(new ApiSJHYFL.ListBean(requestLeftId, list.get(i).getRegion_id(), list.get(i).getRegion_name(), "0"));
                         }
                         removeDuplicate(addressRightList);
                         for (int i = 0; i < addressRightList.size(); i++) {
