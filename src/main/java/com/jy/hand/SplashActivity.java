@@ -396,6 +396,10 @@ public class SplashActivity extends MyActivity {
             cdTimer.cancel();
             cdTimer = null;
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
 
@@ -445,7 +449,8 @@ public class SplashActivity extends MyActivity {
 
     /**
      * Only an error code of 0 counts as success. On success the coordinates are stored as
-     * "longitude,latitude", the region names are stored, and the app goes to MainActivity. Any
+     * "longitude,latitude", the region names are stored, locating stops and the app goes to
+     * MainActivity. Any
      * other code is only logged, and the splash stays until the timer or the skip button leaves
      * it.
      */
@@ -476,7 +481,7 @@ public class SplashActivity extends MyActivity {
 
                     PreferencesManager.getInstance().getBoolean(Cofig.ISFIRST_OPEN);
 
-
+                    mLocationClient.stopLocation();
                     startActivity(MainActivity.class);
 
                     finish();

@@ -86,9 +86,9 @@ public class OffilineStoreActivity extends MyActivity {
     protected void initView() {
         statusBar(this, 2);
         rxTitle.setLeftFinish(this);
-        // The only trigger for the first load. initdata runs from map(), which runs only after a
-        // successful location fix. If getMap skips locating, the list stays empty until the user
-        // pulls to refresh.
+        // The only trigger for the first load. initdata runs from map(), which runs after a
+        // successful location fix. If getMap skips locating, it calls map() with the stored
+        // location.
         getMap();
         adapter = new OffilineStorelAdapter();
         recycle.setLayoutManager(new LinearLayoutManager(this));
@@ -96,7 +96,7 @@ public class OffilineStoreActivity extends MyActivity {
         smart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request and is not moved back by setDataFail.
+                // page is advanced before the request and is moved back by setDataFail.
                 page++;
                 isRefresh = false;
                 new Handler().postDelayed(new Runnable() {
@@ -135,8 +135,9 @@ public class OffilineStoreActivity extends MyActivity {
     }
 
     /**
-     * Runs on every successful fix passed to mLocationListener. It requests with whatever page and
-     * isRefresh hold at that moment; it does not reset them.
+     * Runs on the first successful fix passed to mLocationListener, or from getMap when locating is
+     * skipped. It requests with whatever page and isRefresh hold at that moment; it does not reset
+     * them.
      */
     private void map() {
         DataUtils.location(mContext);
@@ -194,6 +195,7 @@ public class OffilineStoreActivity extends MyActivity {
             public void myError(Call call, Exception e, int flag) {
                 MyLogin.e(OffilineStoreActivity.this.TAG, "线下门店异常=" + e.toString());
                 ToastUtils.show("请链接网络");
+                setDataFail(isRefresh);
             }
         });
     }
@@ -247,6 +249,7 @@ public class OffilineStoreActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
@@ -284,6 +287,8 @@ private String TAG = "OffilineStoreActivity";
                                 hideDialog();
                             }
                         });
+            } else {
+                map();
             }
         } catch (Exception e) {
             Log.e("TAG++++++++", "requestPermission: 权限 申请失败" + e.toString());
@@ -311,6 +316,7 @@ private String TAG = "OffilineStoreActivity";
                     PreferencesManager.getInstance().putString(Cofig.CITY, city);
                     PreferencesManager.getInstance().putString(Cofig.CITY2, city);
                     PreferencesManager.getInstance().putString(Cofig.DISTRICT, district);
+                    mLocationClient.stopLocation();
                     map();
                 } else {
                     // On a failed fix nothing is loaded and no empty view is set.
@@ -351,5 +357,14 @@ private String TAG = "OffilineStoreActivity";
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
