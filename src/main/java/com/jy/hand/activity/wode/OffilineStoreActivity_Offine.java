@@ -229,7 +229,9 @@ public class OffilineStoreActivity_Offine extends MyActivity {
                 break;
 //            点击定位
             case R.id.text_where:
-                selectNaviDialog.show();
+                if (detailBean != null) {
+                    selectNaviDialog.show();
+                }
                 break;
 //            点击电话
             case R.id.text_phone:
