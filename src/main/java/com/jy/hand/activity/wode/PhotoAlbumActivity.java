@@ -262,6 +262,7 @@ public class PhotoAlbumActivity extends MyActivity {
                     public void myError(Call call, Exception e, int userid) {
                         loadingDialog.dismiss();
                         ToastUtils.show("请链接网络");
+                        setDataFail(isRefresh);
                         MyLogin.e(TAG, "我的相册接口异常" + e.toString());
                     }
                 });
@@ -322,6 +323,7 @@ public class PhotoAlbumActivity extends MyActivity {
             }));
         } else {
             mAdapter.loadMoreFail();
+            page--;
         }
 
         mSmart.finishRefresh();
@@ -421,6 +423,7 @@ public class PhotoAlbumActivity extends MyActivity {
                                 mAdapter.setIscheck(false);
                                 textItem1.setText("全选");
                                 isSelectAll = false;
+                                select = 0;
                                 // After a delete, manage mode is left and the list reloads from
                                 // page 1. addData shows the dialog again and closes it when its
                                 // response arrives.
@@ -503,7 +506,15 @@ public class PhotoAlbumActivity extends MyActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.e(DataUtils.dataIsEmpty(e.getMessage()));
-                        loadingDialog.dismiss();
+                        ToastUtils.show("请链接网络");
+                        int i = index + 1;
+                        if (images.size() > i) {
+                            getSCYHTX(i);
+                        } else {
+                            page = 1;
+                            isRefresh = true;
+                            addData();
+                        }
                     }
 
                     @Override
@@ -525,6 +536,8 @@ public class PhotoAlbumActivity extends MyActivity {
                                 if (images.size() > i) {
                                     getSCYHTX(i);
                                 } else {
+                                    page = 1;
+                                    isRefresh = true;
                                     addData();
                                 }
                             }
@@ -535,6 +548,8 @@ public class PhotoAlbumActivity extends MyActivity {
                             if (images.size() > i) {
                                 getSCYHTX(i);
                             } else {
+                                page = 1;
+                                isRefresh = true;
                                 addData();
                             }
                         }
@@ -575,7 +590,14 @@ public class PhotoAlbumActivity extends MyActivity {
                     @Override
                     public void myError(Call call, Exception e, int userid) {
                         MyLogin.e(TAG, "添加图片到相册+" + index + ",异常=" + e.toString());
-                        loadingDialog.dismiss();
+                        int index1 = index + 1;
+                        if (images.size() > index1) {
+                            getSCYHTX(index1);
+                        } else {
+                            page = 1;
+                            isRefresh = true;
+                            addData();
+                        }
                     }
                 });
     }
