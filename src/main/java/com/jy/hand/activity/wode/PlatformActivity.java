@@ -147,11 +147,12 @@ public class PlatformActivity extends MyActivity {
     }
 
     /**
-     * The response callback reads isRefresh and select when the reply arrives, not when the
-     * request is sent. A tab switch or pull made while a request is in flight changes how its
-     * result is applied.
+     * The response callback reads isRefresh when the reply arrives, not when the request is
+     * sent. A reply for a tab other than the current select is dropped. A pull made while a
+     * request is in flight changes how its result is applied.
      */
     private void addData() {
+        final int reqSelect = select;
         OkHttpUtils.post().url(Cofig.url("activity/list"))
                 .addParams("token", MovieUtils.gettk())
                 .addParams("device", MovieUtils.getImeiNew())
@@ -160,6 +161,9 @@ public class PlatformActivity extends MyActivity {
                 .build().execute(new MyCallBack3(mContext,false,true) {
             @Override
             protected void myResponse(BaseBean bean,int requestId) {
+                if (reqSelect != select) {
+                    return;
+                }
                 // The code is compared as a string, with the literal first so a null code falls
                 // through to the error branch.
                 if ("200".equals(bean.getCode())){
@@ -178,6 +182,9 @@ public class PlatformActivity extends MyActivity {
             }
             @Override
             public void myError(Call call, Exception e,int requestId) {
+                if (reqSelect != select) {
+                    return;
+                }
                 MyLogin.e(TAG,"活动列表接口失败"+e.toString());
                 ToastUtils.show("请链接网络");
                 loadingDialog.dismiss();
@@ -233,6 +240,7 @@ public class PlatformActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
