@@ -1,6 +1,7 @@
 package com.jy.hand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -316,8 +317,7 @@ public class MatchJobsTest extends AppHarness {
         PlatformDetailActivity again = next(events, PlatformDetailActivity.class);
         waitFor("the refunded sign-up", () -> "已报名（已退款）".equals(text(again, R.id.text_bottom2)));
         click(again, R.id.text_bottom2);
-        confirm();
-        waitFor("the second refund", () -> "您已退款".equals(lastToast()));
+        assertFalse("a second refund is offered", ShadowDialog.getLatestDialog().isShowing());
         assertEquals("49500", user.getString("cash"));
     }
 

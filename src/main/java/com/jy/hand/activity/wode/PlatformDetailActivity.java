@@ -124,6 +124,7 @@ public class PlatformDetailActivity extends MyActivity {
             public void onClick(View v) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     selectNaviDialog.cancel();
+                    if (platformDetail == null) return;
                     // Coordinates come from string fields parsed as doubles. The title passed to
                     // the map app is a fixed string.
                     DataUtils.goGaodeMap(PlatformDetailActivity.this, Double.parseDouble(platformDetail.getLat()), Double.parseDouble(platformDetail.getLon()), "测试标题");
@@ -136,6 +137,7 @@ public class PlatformDetailActivity extends MyActivity {
             public void onClick(View v) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     selectNaviDialog.cancel();
+                    if (platformDetail == null) return;
                     DataUtils.goBaiduMap(PlatformDetailActivity.this, Double.parseDouble(platformDetail.getLat()), Double.parseDouble(platformDetail.getLon()), "测试标题");
                 }
             }
@@ -387,9 +389,10 @@ public class PlatformDetailActivity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_relation:
-                // This passes the whole displayed text, which addData builds as contacts + "：" +
-                // phone, not the phone field alone.
-                String phone = textRelation.getText().toString();
+                // This passes the phone field alone, not the displayed text, which addData builds
+                // as contacts + "：" + phone.
+                if (platformDetail == null) break;
+                String phone = platformDetail.getPhone();
                 DataUtils.Call(mContext, phone);
 
                 break;
@@ -406,7 +409,7 @@ public class PlatformDetailActivity extends MyActivity {
                 if (platformDetail != null) {
                     if ("1".equals(platformDetail.getStatus())) {//1=未开始，2=活动即将开始，3=活动开始（正在进行中），4=活动结束
                         if (1 == platformDetail.getIs_join()) {//是否报名,0=未报名,1=已报名
-                            if (1 == platformDetail.getWhether()) {//是否可退款,0=不可以退款,1=可以退款
+                            if (1 == platformDetail.getWhether() && 1 != platformDetail.getIs_refund()) {//是否可退款,0=不可以退款,1=可以退款
                                 MyLogin.e("pan", "活动详情-报名中-申请退款");
                                 // The fee shown comes from procedure, formatted by
                                 // DataUtils.mprice, and the same value appears in the sign-up
@@ -526,6 +529,7 @@ public class PlatformDetailActivity extends MyActivity {
                 }
                 break;
             case R.id.tv_gdpl://更多评论
+                if (platformDetail == null) break;
                 Intent intent = new Intent(mContext, ActivityEvaluate.class);
                 intent.putExtra("activity_index", platformDetail.getId());
                 startActivity(intent);
