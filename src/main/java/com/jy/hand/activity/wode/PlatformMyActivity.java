@@ -179,10 +179,13 @@ public class PlatformMyActivity extends MyActivity {
                                                             @Override
                                                             protected void myResponse(BaseBean baseBean, int type) {
                                                                 ToastUtils.show(baseBean.getMsg());
-                                                                // The row is removed by its tapped position. If that
+                                                                // The row is found again by its bean. If that
                                                                 // empties the list, the empty view with retry is
                                                                 // shown.
-                                                                adapter.remove(position);
+                                                                int index = adapter.getData().indexOf(item);
+                                                                if (index >= 0) {
+                                                                    adapter.remove(index);
+                                                                }
 
                                                                 if (adapter.getData().size() == 0) {
                                                                     adapter.setEmptyView(DataView.Empty(mContext, new DataView.MyOnClickListener() {
@@ -266,6 +269,7 @@ public class PlatformMyActivity extends MyActivity {
      * dismissed on every outcome, including errors.
      */
     private void addData() {
+        final int reqSelect = select;
         OkHttpUtils.post().url(Cofig.url("activity/my_activity"))
                 .addParams("token", MovieUtils.gettk())
                 .addParams("device", MovieUtils.getImeiNew())
@@ -274,6 +278,9 @@ public class PlatformMyActivity extends MyActivity {
                 .execute(new MyCallBack3(mContext, false, true) {
                     @Override
                     protected void myResponse(BaseBean baseBean, int type) {
+                        if (reqSelect != select) {
+                            return;
+                        }
                         // Only code "200" counts as success. Any other code shows its message as a
                         // toast and is handled like a failed request.
                         if ("200".equals(baseBean.getCode())) {
@@ -289,6 +296,9 @@ public class PlatformMyActivity extends MyActivity {
 
                     @Override
                     public void myError(Call call, Exception e, int type) {
+                        if (reqSelect != select) {
+                            return;
+                        }
                         MyLogin.e(TAG, "活动列表接口失败" + e.toString());
                         ToastUtils.show("请链接网络");
                         loadingDialog.dismiss();
@@ -352,6 +362,7 @@ public class PlatformMyActivity extends MyActivity {
                 }
             }));
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         smart.finishRefresh();
