@@ -77,6 +77,9 @@ public class QuestionActivity extends MyActivity {
             @Override
             public void onResponse(String s, int id) {
                 MyLogin.e(TAG, "data" + s);
+                if (mRecyclerView == null || noData == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     // getBoolean throws when "success" is missing, which lands in the catch. A
