@@ -161,7 +161,9 @@ public class UpdataPhoneActivity extends MyActivity {
                             ToastUtils.show(msg);
                             switch (code) {
                                 case "200"://验证码发送成功
-                                    cdTimer.start();
+                                    if (cdTimer != null) {
+                                        cdTimer.start();
+                                    }
                                     break;
                             }
                         } catch (JSONException e) {
@@ -190,6 +192,7 @@ public class UpdataPhoneActivity extends MyActivity {
                     protected void myResponse(BaseBean bean, int id) {
                         if ("200".equals(bean.getCode())) {
                             DataUtils.cmd(mContext, "601", "请用新的手机号登陆");
+                            finish();
                         } else {
                             ToastUtils.show(bean.getMsg());
                         }
@@ -201,9 +204,6 @@ public class UpdataPhoneActivity extends MyActivity {
                         MyLogin.e(TAG, "修改手机号异常" + e.toString());
                     }
                 });
-        // Runs right after the request is queued, so this screen closes without waiting for the
-        // response.
-        finish();
     }
 
     @Override
