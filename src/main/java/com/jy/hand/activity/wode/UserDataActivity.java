@@ -178,6 +178,10 @@ public class UserDataActivity extends MyActivity {
 
                 break;
             case R.id.fl_binding://绑定账户
+                if (userData == null) {
+                    getData();
+                    break;
+                }
                 Intent intent = new Intent(mContext, UserDataBindingActivity.class);
                 intent.putExtra("userData", userData);
                 startActivity(intent);
@@ -283,6 +287,7 @@ public class UserDataActivity extends MyActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyLogin.e(DataUtils.dataIsEmpty(e.getMessage()));
+                        ToastUtils.show("请连接网络");
                     }
 
                     @Override
