@@ -163,12 +163,18 @@ public class BindingCarActivity extends AppCompatActivity {
                     IDList.add(jsonObject.getString("id"));
                     logoList.add(jsonObject.getString("logo"));
                 }
-                // Re-applies the earlier pick to the fresh response by index, restoring the label,
-                // id and logo after a reload.
+                // Re-applies the earlier pick to the fresh response by its id, restoring the label,
+                // index and logo after a reload.
                 if (select != -1){
-                    tvType.setText(jsonArray.getJSONObject(select).getString("bank_name"));
-                    selectCardId = IDList.get(select);
-                    selectLogo = logoList.get(select);
+                    select = IDList.indexOf(selectCardId);
+                    if (select != -1){
+                        tvType.setText(list.get(select));
+                        selectLogo = logoList.get(select);
+                    } else {
+                        tvType.setText("");
+                        selectCardId = "";
+                        selectLogo = "";
+                    }
                 }
                 // A new dialog replaces the old one on each load, so it always shows the latest
                 // list.
@@ -189,6 +195,8 @@ public class BindingCarActivity extends AppCompatActivity {
 
             @Override
             public void myError(Call call, Exception e, int id) {
+                ToastUtils.show("请检查网络设置");
+                MyLogin.e(TAG, "银行列表接口异常" + e.toString());
             }
         });
 
