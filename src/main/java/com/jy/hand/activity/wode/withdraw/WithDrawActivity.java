@@ -121,7 +121,7 @@ public class WithDrawActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         ubinder = ButterKnife.bind(this);
-        // The static instance points at the latest created activity. Nothing here clears it.
+        // The static instance points at the latest created activity. onDestroy clears it.
         instance = this;
         initView();
     }
@@ -251,8 +251,10 @@ public class WithDrawActivity extends AppCompatActivity {
                 } else {
                     textZfbHint.setText("立即绑定支付宝");
                 }
-                // The record list is requested only after the balance loads, using the current
-                // page and isRefresh values.
+                // The record list is requested only after the balance loads, starting again from
+                // page 1 as a refresh.
+                page = 1;
+                isRefresh = true;
                 addBottomDataForUser();
             }
 
@@ -340,6 +342,7 @@ public class WithDrawActivity extends AppCompatActivity {
             }));
         } else {
             // A failed load-more leaves the rows already shown in place.
+            page--;
             adapter.loadMoreFail();
         }
         mSmart.finishRefresh();
@@ -464,7 +467,6 @@ public class WithDrawActivity extends AppCompatActivity {
         });
         ShareSDK.setActivity(this);
         weixin.showUser(null);//授权并获取用户信息
-        weixin.authorize();
     }
 
     /**
@@ -562,6 +564,7 @@ public class WithDrawActivity extends AppCompatActivity {
         super.onDestroy();
         // Releases the ButterKnife view bindings made in onCreate.
         if (ubinder != null) ubinder.unbind();
+        if (instance == this) instance = null;
     }
 
     /**
