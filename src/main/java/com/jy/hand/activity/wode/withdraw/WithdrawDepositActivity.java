@@ -178,6 +178,17 @@ public class WithdrawDepositActivity extends AppCompatActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (ubinder != null) {
+            ubinder.unbind();
+        }
+    }
+
     private void initData() {
 
     }
