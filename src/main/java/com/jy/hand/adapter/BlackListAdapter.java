@@ -52,6 +52,9 @@ public class BlackListAdapter extends BaseQuickAdapter<ImBlackFriends, BaseViewH
     protected void convert(BaseViewHolder helper, ImBlackFriends testBean) {
         // The binding must come before any use of the fields below.
         ButterKnife.bind(this, helper.itemView);
+        final TextView rowName = mName;
+        final TextView rowJob = mJob;
+        final TextView rowAddress = mAddress;
         // 根据 imid 查询用户信息
         OkHttpUtils.post().url(Cofig.url("im/get_info"))
                 .addParams("token", MovieUtils.gettk())
@@ -64,14 +67,14 @@ public class BlackListAdapter extends BaseQuickAdapter<ImBlackFriends, BaseViewH
                         // message is toasted.
                         if (response.isSuccess() && "200".equals(response.getCode())) {
                             JSONObject cc = JSON.parseObject(response.getData());
-                            mName.setText(testBean.getName());
+                            rowName.setText(testBean.getName());
                             String address = cc.getJSONObject("data").getString("address");
                             String age = cc.getJSONObject("data").getString("age");
                             String education = cc.getJSONObject("data").getString("education");
                             // A missing field prints as "null" through string concatenation. For
                             // example, age "25", address "A" and education "B" give "25岁|A|B".
-                            mAddress.setText(age + "岁|" + address + "|" + education);
-                            mJob.setText(cc.getJSONObject("data").getString("lable"));
+                            rowAddress.setText(age + "岁|" + address + "|" + education);
+                            rowJob.setText(cc.getJSONObject("data").getString("lable"));
 
                         } else {
                             ToastUtils.show(response.getMsg());
