@@ -52,7 +52,7 @@ public class HFPLLBAdapter extends BaseQuickAdapter<ApiHFPLLB.DataBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, ApiHFPLLB.DataBean testBean) {
-        // Captured at bind time. The praise callbacks write the updated bean back at this index.
+        // Captured at bind time. The praise callbacks look up the bean's current index before writing it back.
         final int position = holder.getLayoutPosition();
         // Rebinds the fields to this row's views. The fields only refer to this row until the next
         // convert call, so everything below must finish before then.
@@ -158,7 +158,10 @@ public class HFPLLBAdapter extends BaseQuickAdapter<ApiHFPLLB.DataBean, BaseView
                         // integer makes parseInt throw NumberFormatException.
                         int aaa = Integer.parseInt(testBean.getPraise_num() + "") + 1;
                         testBean.setPraise_num(aaa + "");
-                        HFPLLBAdapter.this.setData(position,testBean);
+                        int index = getData().indexOf(testBean);
+                        if (index >= 0) {
+                            HFPLLBAdapter.this.setData(index, testBean);
+                        }
                     }
 
                     // On failure the bean is left untouched, so the row keeps its previous state.
@@ -189,7 +192,10 @@ public class HFPLLBAdapter extends BaseQuickAdapter<ApiHFPLLB.DataBean, BaseView
                         // on the server only allowing unpraise on a praised remark.
                         int aaa = Integer.parseInt(testBean.getPraise_num()+"") - 1;
                         testBean.setPraise_num(aaa + "");
-                        HFPLLBAdapter.this.setData(position,testBean);
+                        int index = getData().indexOf(testBean);
+                        if (index >= 0) {
+                            HFPLLBAdapter.this.setData(index, testBean);
+                        }
                     }
 
                     @Override

@@ -157,7 +157,10 @@ public class HFPLLBAdapter2 extends BaseQuickAdapter<ApiHFPLLB2.DataBean, BaseVi
                         // integer makes parseInt throw NumberFormatException.
                         int aaa = Integer.parseInt(testBean.getPraise_num() + "") + 1;
                         testBean.setPraise_num(aaa + "");
-                        HFPLLBAdapter2.this.setData(position,testBean);
+                        int index = getData().indexOf(testBean);
+                        if (index >= 0) {
+                            HFPLLBAdapter2.this.setData(index, testBean);
+                        }
                     }
 
                     // On failure the bean is left untouched, so the row keeps its previous state.
@@ -187,7 +190,10 @@ public class HFPLLBAdapter2 extends BaseQuickAdapter<ApiHFPLLB2.DataBean, BaseVi
                         testBean.setIs_praise(0);
                         int aaa = Integer.parseInt(testBean.getPraise_num()+"") - 1;
                         testBean.setPraise_num(aaa + "");
-                        HFPLLBAdapter2.this.setData(position,testBean);
+                        int index = getData().indexOf(testBean);
+                        if (index >= 0) {
+                            HFPLLBAdapter2.this.setData(index, testBean);
+                        }
                     }
 
                     @Override

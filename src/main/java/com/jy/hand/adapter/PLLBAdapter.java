@@ -57,8 +57,8 @@ public class PLLBAdapter extends BaseQuickAdapter<ApiMSXQ.DataBean.RemarkListBea
 
     @Override
     protected void convert(BaseViewHolder helper, ApiMSXQ.DataBean.RemarkListBean item) {
-        // The position is captured at bind time and passed to dz/quit_dz, so only that row is
-        // refreshed after the server replies.
+        // The position is captured at bind time and passed to dz/quit_dz; after the server replies
+        // only the row that now holds the bean is refreshed.
         int position = helper.getLayoutPosition();
         // Rebinds the view fields to this row, so they refer to the current row only during
         // convert.
@@ -172,7 +172,10 @@ public class PLLBAdapter extends BaseQuickAdapter<ApiMSXQ.DataBean.RemarkListBea
                         // becomes "13".
                         int a = Integer.parseInt("" + item.getPraise_num()) + 1;
                         item.setPraise_num("" + a);
-                        setData(position, item);
+                        int index = getData().indexOf(item);
+                        if (index >= 0) {
+                            setData(index, item);
+                        }
                     }
 
                     @Override
@@ -200,7 +203,10 @@ public class PLLBAdapter extends BaseQuickAdapter<ApiMSXQ.DataBean.RemarkListBea
                         // Decrements the count, e.g. "12" becomes "11".
                         int a = Integer.parseInt("" + item.getPraise_num()) - 1;
                         item.setPraise_num("" + a);
-                        setData(position, item);
+                        int index = getData().indexOf(item);
+                        if (index >= 0) {
+                            setData(index, item);
+                        }
                     }
 
                     @Override

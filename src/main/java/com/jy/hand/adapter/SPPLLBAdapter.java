@@ -60,8 +60,8 @@ public class SPPLLBAdapter extends BaseQuickAdapter<ApiTWXQ.DataBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ApiTWXQ.DataBean item) {
-        // The position is captured at bind time and is the one the like callbacks later pass to
-        // setData.
+        // The position is captured at bind time; the like callbacks look up the bean's current
+        // index before passing it to setData.
         int layoutPosition = helper.getLayoutPosition();
         // This must run before any of the bound fields below are used.
         ButterKnife.bind(this, helper.itemView);
@@ -180,7 +180,10 @@ public class SPPLLBAdapter extends BaseQuickAdapter<ApiTWXQ.DataBean, BaseViewHo
                         // value that does not parse would throw here.
                         int zs = Integer.parseInt(item.getPraise_num() + "") + 1;
                         item.setPraise_num(zs);
-                        setData(position, item);
+                        int index = getData().indexOf(item);
+                        if (index >= 0) {
+                            setData(index, item);
+                        }
                     }
                 });
     }
@@ -209,7 +212,10 @@ public class SPPLLBAdapter extends BaseQuickAdapter<ApiTWXQ.DataBean, BaseViewHo
                         // The mirror of the like case: 6 becomes 5.
                         int zs = Integer.parseInt(item.getPraise_num() + "") - 1;
                         item.setPraise_num(zs);
-                        setData(position, item);
+                        int index = getData().indexOf(item);
+                        if (index >= 0) {
+                            setData(index, item);
+                        }
                     }
                 });
     }
