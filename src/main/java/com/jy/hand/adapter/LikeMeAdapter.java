@@ -71,9 +71,11 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMe.DataBean, BaseViewHol
                 mContext.startActivity(intent);
             }
         });
-        // The interest label is only written when it is non-empty.
+        // The interest label is written when it is non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(item.getLable())){
             holder.setText(R.id.text_interest, item.getLable());
+        }else {
+            holder.setText(R.id.text_interest, "");
         }
     }
 }
