@@ -44,13 +44,15 @@ public class MultipleTypesAdapter extends BannerAdapter<DataBean, RecyclerView.V
     //创建不同的ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        // Types 0 and 1, and any unlisted type, get the image layout. Only type 2 gets the video
+        // Types 0 and 1, and any unlisted type, get the image layout. Types 2, 3 and 4 get the video
         // layout.
         switch (viewType) {
             case 0:
             case 1:
                 return new ImageHolder(BannerUtils.getView(parent, R.layout.banner_image));
             case 2:
+            case 3:
+            case 4:
                 return new VideoHolder(BannerUtils.getView(parent, R.layout.banner_video));
 
             default:
