@@ -64,6 +64,8 @@ public class MyUserAdapter extends BaseQuickAdapter<MyUser.ListBean,BaseViewHold
                 stringBuffer.append(baseBean.getCity()+"|");
             }else {
                 String substring = stringBuffer.substring(0, stringBuffer.toString().length() - 1);
+                stringBuffer.setLength(0);
+                stringBuffer.append(substring + "|");
             }
         }else {
             if (!TextUtils.isEmpty(baseBean.getCity())){
