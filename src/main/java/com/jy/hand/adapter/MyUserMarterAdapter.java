@@ -63,7 +63,7 @@ public class MyUserMarterAdapter extends BaseQuickAdapter<MyUser.ListBean,BaseVi
             if (!TextUtils.isEmpty(baseBean.getCity())){
                 stringBuffer.append(baseBean.getCity()+"|");
             }else {
-                String substring = stringBuffer.substring(0, stringBuffer.toString().length() - 1);
+                stringBuffer.setCharAt(stringBuffer.length() - 1, '|');
             }
         }else {
             if (!TextUtils.isEmpty(baseBean.getCity())){
