@@ -68,7 +68,7 @@ public class MyUserPlatformAdapter extends BaseQuickAdapter<MyUser2.ListBean, Ba
             if (!TextUtils.isEmpty(item.getCity())) {
                 stringBuffer.append(item.getCity() + "|");
             } else {
-                stringBuffer.substring(0, stringBuffer.toString().length() - 1);
+                stringBuffer.setCharAt(stringBuffer.length() - 1, '|');
             }
         } else {
             if (!TextUtils.isEmpty(item.getCity())) {
