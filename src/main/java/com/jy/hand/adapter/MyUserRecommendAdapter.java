@@ -66,7 +66,7 @@ public class MyUserRecommendAdapter extends BaseQuickAdapter<MyUser.ListBean, Ba
             if (!TextUtils.isEmpty(item.getCity())) {
                 stringBuffer.append(item.getCity() + "|");
             } else {
-                stringBuffer.substring(0, stringBuffer.toString().length() - 1);
+                stringBuffer.setCharAt(stringBuffer.length() - 1, '|');
             }
         } else {
             if (!TextUtils.isEmpty(item.getCity())) {
