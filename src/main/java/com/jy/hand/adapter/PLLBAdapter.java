@@ -98,6 +98,7 @@ public class PLLBAdapter extends BaseQuickAdapter<ApiMSXQ.DataBean.RemarkListBea
         } else {
             tvDelete.setVisibility(View.VISIBLE);
             tvDelete.setText("删除");
+            ivPhoto.setOnClickListener(null);
         }
         // Opens the reply dialog for this comment, using the dynamic id given to the constructor.
         tvHfs.setOnClickListener(new View.OnClickListener() {
