@@ -49,7 +49,7 @@ public class ScreenResultAdapter extends BaseQuickAdapter<ScreenResult.ListBean,
             if (!TextUtils.isEmpty(item.getCity())) {
                 stringBuffer.append(item.getCity() + "|");
             } else {
-                stringBuffer.substring(0, stringBuffer.toString().length() - 1);
+                stringBuffer.setCharAt(stringBuffer.length() - 1, '丨');
             }
         } else {
             if (!TextUtils.isEmpty(item.getCity())) {
