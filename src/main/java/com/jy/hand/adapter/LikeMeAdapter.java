@@ -28,12 +28,14 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMe.DataBean, BaseViewHol
         ImageView icon = holder.itemView.findViewById(R.id.company_icon);
         TextView intro=holder.itemView.findViewById(R.id.text_intro);
         String photo = item.getPhoto();
-        // When photo is empty, nothing is loaded. Relative paths get the CDN host prefixed.
+        // When photo is empty, the default icon is shown. Relative paths get the CDN host prefixed.
         if (!TextUtils.isEmpty(photo)) {
             if (!photo.startsWith("http")) {
                 photo =  Cofig.cdns()+ photo;
             }
             DataUtils.MyGlide(mContext, icon, photo, 2);
+        } else {
+            icon.setImageResource(R.mipmap.no_icon);
         }
         holder.setText(R.id.text_company_name,item.getName());
         StringBuffer stringBuffer=new StringBuffer();

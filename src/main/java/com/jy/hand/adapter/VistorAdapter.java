@@ -36,6 +36,8 @@ public class VistorAdapter extends BaseQuickAdapter<VistorData.DataBean,BaseView
                 url = Cofig.cdns() + photo1;
             }
             DataUtils.MyGlide(mContext,icon, url,2);
+        } else {
+            icon.setImageResource(R.mipmap.no_icon);
         }
         helper
                 .setText(R.id.text_company_name, item.getName())
@@ -60,6 +62,8 @@ public class VistorAdapter extends BaseQuickAdapter<VistorData.DataBean,BaseView
                     });
             if(!TextUtils.isEmpty(item.getLable())){
                 helper.setText(R.id.text_interest,item.getLable());
+            } else {
+                helper.setText(R.id.text_interest, "");
             }
             }
 }
