@@ -55,6 +55,10 @@ public class WithdrawAdapter extends BaseQuickAdapter<WithDrawUserBean.DataBean,
                 helper.setText(R.id.text2,"提现中");
                 why.setVisibility(View.GONE);
                 break;
+            default:
+                helper.setText(R.id.text2,"");
+                why.setVisibility(View.GONE);
+                break;
         }
         // Types 1 to 3 select the payout channel label. Other values set no label.
         switch (listBean.getWithdrawal_type()){
