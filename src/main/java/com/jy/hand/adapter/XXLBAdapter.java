@@ -110,6 +110,8 @@ public class XXLBAdapter extends BaseQuickAdapter<ApiXXLB.DataBean, BaseViewHold
                 // text are shown, and nothing is loaded.
                 if ("1".equals(testBean.getIs_del())) {
                     ivSp.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(tvImg);
+                    tvImg.setImageDrawable(null);
                     tvImg.setBackgroundResource(R.mipmap.icon_kxx);
                     tvContent.setText("原内容已被删除...");
                 } else {
@@ -143,6 +145,8 @@ public class XXLBAdapter extends BaseQuickAdapter<ApiXXLB.DataBean, BaseViewHold
                 tvHf.setVisibility(View.VISIBLE);
                 // Photo-type comments never show ivSp, deleted or not.
                 if ("1".equals(testBean.getIs_del())) {
+                    Glide.with(mContext).clear(tvImg);
+                    tvImg.setImageDrawable(null);
                     tvImg.setBackgroundResource(R.mipmap.icon_kxx);
                     tvContent.setText("原内容已被删除...");
                 } else {
@@ -165,7 +169,7 @@ public class XXLBAdapter extends BaseQuickAdapter<ApiXXLB.DataBean, BaseViewHold
                 recommend.setVisibility(View.GONE);
 
                 tvHf.setVisibility(View.VISIBLE);
-                tvWdpl.setText("我的评论：<font color='#FFFFFF'>" + testBean.getDesc() + "</font>");
+                tvWdpl.setText(Html.fromHtml("我的评论：<font color='#FFFFFF'>" + testBean.getDesc() + "</font>"));
                 tvPl.setText("回复了你的评论：" + testBean.getContent());
                 break;
             case 5:
@@ -227,6 +231,8 @@ public class XXLBAdapter extends BaseQuickAdapter<ApiXXLB.DataBean, BaseViewHold
                 // Video rows never offer a reply button, unlike kind 1.
                 if ("1".equals(testBean.getIs_del())) {
                     ivSp.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(tvImg);
+                    tvImg.setImageDrawable(null);
                     tvImg.setBackgroundResource(R.mipmap.icon_kxx);
                     tvContent.setText("原内容已被删除...");
                 } else {
@@ -257,6 +263,8 @@ public class XXLBAdapter extends BaseQuickAdapter<ApiXXLB.DataBean, BaseViewHold
                 recommend.setVisibility(View.GONE);
 
                 if ("1".equals(testBean.getIs_del())) {
+                    Glide.with(mContext).clear(tvImg);
+                    tvImg.setImageDrawable(null);
                     tvImg.setBackgroundResource(R.mipmap.icon_kxx);
                     tvContent.setText("原内容已被删除...");
                 } else {
