@@ -3,6 +3,7 @@ package com.jy.hand.bean;
 import com.jy.hand.commom.loadmore.IExpandable;
 import com.jy.hand.commom.loadmore.MultiItemEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class Level0Item implements MultiItemEntity, IExpandable<Level1Item> {
 
     public String title;
     private boolean expanded;
-    private List<Level1Item> subItems;
+    private List<Level1Item> subItems = new ArrayList<>();
 
     public Level0Item(String title) {
         this.title = title;
