@@ -450,9 +450,9 @@ public class FragmentQZ extends BaseLazyLoadFragment {
                     @Override
                     public void myError(Call call, Exception e, int id) {
 
-                        // Errors go through setDataFail with whatever isRefresh the list last
-                        // used.
-                        setDataFail(isRefresh);
+                        // A failed single-row refresh leaves the list and its paging state as
+                        // they are.
+                        MyLogin.e(TAG, "dynamic_detail " + e.toString());
 
 
                     }
@@ -479,11 +479,16 @@ public class FragmentQZ extends BaseLazyLoadFragment {
 
                         @Override
                         protected void myResponse(BaseBean getData, int tag) {
+                            // A response that arrives after the filter has changed is dropped;
+                            // the newer request fills the list and closes the dialog.
+                            if (select != 0) {
+                                return;
+                            }
                             if (getData.isSuccess()) {
                                 ApiMSLB apiMSLB = com.alibaba.fastjson.JSON.parseObject(getData.getData(), ApiMSLB.class);//全部
                                 listBeans = apiMSLB.getData();
-                                // select is read again when the response arrives, so this branch
-                                // follows the filter in effect at that moment.
+                                // select is 0 here (checked above), so the select == 1 branch
+                                // below is not taken.
                                 if (select == 1) {
                                     textOpen.setVisibility(View.VISIBLE);
                                     smart.setEnableRefresh(false);
@@ -528,7 +533,9 @@ public class FragmentQZ extends BaseLazyLoadFragment {
 
                         @Override
                         protected void myResponse(BaseBean getData, int tag) {
-
+                            if (select != 1) {
+                                return;
+                            }
                             if (getData.isSuccess()) {
 
                                 MyLogin.e("喜欢我的数据" + getData.toString());
@@ -586,6 +593,9 @@ public class FragmentQZ extends BaseLazyLoadFragment {
 
                         @Override
                         protected void myResponse(BaseBean getData, int tag) {
+                            if (select != 2) {
+                                return;
+                            }
                             if (getData.isSuccess()) {
 
 
@@ -816,7 +826,7 @@ public class FragmentQZ extends BaseLazyLoadFragment {
 
     /**
      * On a first-page failure, shows the empty view with retry. On a later page, marks load-more
-     * as failed so the footer can retry.
+     * as failed and steps page back so the footer can retry the same page.
      */
     private void setDataFail(boolean isRefresh) {
         if (isRefresh) {
@@ -828,6 +838,7 @@ public class FragmentQZ extends BaseLazyLoadFragment {
                 }
             }));
         } else {
+            page--;
             mAdapter.loadMoreFail();
         }
         smart.finishRefresh();
