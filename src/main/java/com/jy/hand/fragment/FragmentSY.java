@@ -111,6 +111,9 @@ public class FragmentSY extends BaseLazyLoadFragment {
         // playback does not continue off-screen.
         if (isVisible) {
             MyLogin.e(TAG,"number===="+number);
+            if (fragments == null) {
+                initData();
+            }
             // A value outside 0..2 triggers no reload.
             switch (number) {
                 case 0:
@@ -262,7 +265,7 @@ public class FragmentSY extends BaseLazyLoadFragment {
                             @Override
                             public void run() {
                                 //定位成功后回调定位城市
-                                CityPicker.getInstance().locateComplete(new LocatedCity("河南", "郑州", "101280601"), 132);
+                                CityPicker.getInstance().locateComplete(new LocatedCity("郑州", "河南", "101280601"), 132);
                             }
                         }, 2000);
                     }
