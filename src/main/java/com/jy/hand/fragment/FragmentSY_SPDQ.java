@@ -105,6 +105,9 @@ public class FragmentSY_SPDQ extends BaseFragment {
     public String city = "郑州";//居住城市
     private String share_des = "", share_title = "", share_url = "";//分享文案
 
+    public FragmentSY_SPDQ() {
+    }
+
     public FragmentSY_SPDQ(boolean isPlay) {
         this.isPlay = isPlay;
     }
@@ -144,6 +147,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
                 // ms delay. The request therefore always asks for page 1, and its result takes the
                 // page == 1 branches below.
                 list.clear();
+                videoAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         page = 1;
@@ -172,6 +176,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
                             // video plays at a time.
                             Jzvd.releaseAllVideos();
                             sign = position;
+                            video_index = list.get(position).getId();
                             upData();
                             VideoViewHolder playerHolder = (VideoViewHolder) holder;
                             playerHolder.mp_video.startVideo();
@@ -345,7 +350,10 @@ public class FragmentSY_SPDQ extends BaseFragment {
                     if (page == 1) {
                         recyclerView.setVisibility(View.GONE);
                         flContent.setVisibility(View.VISIBLE);
-                    } else ToastUtils.show(data.getMsg());
+                    } else {
+                        ToastUtils.show(data.getMsg());
+                        page--;
+                    }
                 }
                 // Both finish calls are made because this callback serves refresh and load-more
                 // alike, and it cannot tell which one started the request.
@@ -357,6 +365,7 @@ public class FragmentSY_SPDQ extends BaseFragment {
             public void myError(Call call, Exception e, int id) {
                 ToastUtils.show("请链接网络");
                 MyLogin.e(TAG, "视频列表接口异常" + e.toString());
+                if (page > 1) page--;
                 mSwipeRefreshLayout.finishRefresh();
                 mSwipeRefreshLayout.finishLoadMore();
             }
