@@ -194,8 +194,9 @@ public class FragmentSY_SPGZ extends BaseFragment {
                         Jzvd.releaseAllVideos();
                         sign = position;
 
-                        // upData sends whatever video_index holds at this moment; video_index is
-                        // set to the new item's id only further down.
+                        // upData sends whatever video_index holds at this moment, so it is set to
+                        // the new item's id first.
+                        video_index = list.get(position).getId();
                         upData();
                         ((VideoViewHolder) viewHolder).mp_video.startVideo();
                         ((VideoViewHolder) viewHolder).iv_start.setVisibility(View.GONE);
@@ -336,6 +337,9 @@ public class FragmentSY_SPGZ extends BaseFragment {
                     apiSPLIST = JSON.parseObject(bean.getData(), ApiSPLIST.class);
                     List<ApiSPLIST.DataBean> listdata = apiSPLIST.getData();
                     if (listdata.size() > 0) {
+                        if (page == 1) {
+                            list.clear();
+                        }
                         list.addAll(listdata);
                         if (list.size() != 0) {
                             isLoad = true;
