@@ -384,17 +384,14 @@ public class FragmentSY_SPTJ extends BaseFragment {
             //播放或暂停按钮
             holder.fl_start_stop.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // This handler uses screen as its own pause toggle. 0 means playing, so the
-                    // tap pauses and sets 5; the next tap sees 5, resumes and goes back to 0.
-                    if (holder.mp_video.screen == 0) {
+                    // A tap pauses the player while it is playing; otherwise it resumes.
+                    if (holder.mp_video.state == Jzvd.STATE_PLAYING) {
                         MyJzvdStd.goOnPlayOnPause();
                         holder.iv_start.setVisibility(View.VISIBLE);
                         holder.iv_start.setImageResource(R.drawable.jz_click_play_selector);
-                        holder.mp_video.screen = 5;
                         return;
                     }
                     MyJzvdStd.goOnPlayOnResume();
-                    holder.mp_video.screen = 0;
                     holder.iv_start.setVisibility(View.GONE);
                 }
             });
@@ -504,10 +501,12 @@ public class FragmentSY_SPTJ extends BaseFragment {
             holder.tv_xx.setText(bean.getRemark_num());
             holder.tv_zf.setText(bean.getShare_num());
             // startvoide is a one-shot flag: upData sets it just before notifyItemChanged, and the
-            // first onHolderUI that sees it starts playback and clears it. If upData notifies two
-            // rows, only the first rebind starts a video.
+            // first onHolderUI that sees it starts playback unless already running, and clears it. If
+            // upData notifies two rows, only the first rebind starts a video.
             if (this.startvoide) {
-                holder.mp_video.startVideo();
+                if (holder.mp_video.state != Jzvd.STATE_PREPARING && holder.mp_video.state != Jzvd.STATE_PLAYING) {
+                    holder.mp_video.startVideo();
+                }
                 holder.iv_start.setVisibility(View.GONE);
                 if (bean.getHeight() > bean.getWidth()) {
                     MyJzvdStd.setVideoImageDisplayType(1);
@@ -718,7 +717,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
     }
 
     /**
-     * Each successful non-empty page is appended to list; page selects which page the server
+     * Each successful non-empty page is appended to list (page 1 replaces it); page selects which page the server
      * returns.
      */
     private void initdata() {
@@ -731,6 +730,9 @@ public class FragmentSY_SPTJ extends BaseFragment {
                     // An empty page shows the empty view only on page 1; on later pages it means
                     // the end of the feed.
                     if (dataBeans.size() > 0) {
+                        if (FragmentSY_SPTJ.this.page == 1) {
+                            FragmentSY_SPTJ.this.list.clear();
+                        }
                         FragmentSY_SPTJ.this.list.addAll(dataBeans);
                         if (FragmentSY_SPTJ.this.list.size() != 0) {
                             // From now on data() calls upData instead of reloading the list.
@@ -750,6 +752,7 @@ public class FragmentSY_SPTJ extends BaseFragment {
                     FragmentSY_SPTJ.this.flContent.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show((CharSequence) data.getMsg());
+                    FragmentSY_SPTJ.this.page--;
                 }
                 // Both are finished whichever gesture started the request, so neither indicator
                 // stays spinning.
@@ -760,6 +763,9 @@ public class FragmentSY_SPTJ extends BaseFragment {
             public void myError(Call call, Exception e, int id) {
                 ToastUtils.show((CharSequence) "请链接网络");
                 MyLogin.e(FragmentSY_SPTJ.this.TAG, "视频列表接口异常" + e.toString());
+                if (FragmentSY_SPTJ.this.page > 1) {
+                    FragmentSY_SPTJ.this.page--;
+                }
                 FragmentSY_SPTJ.this.mSwipeRefreshLayout.finishRefresh();
                 FragmentSY_SPTJ.this.mSwipeRefreshLayout.finishLoadMore();
             }
