@@ -195,7 +195,7 @@ public class FragmentWD extends BaseLazyLoadFragment {
             @Override
             public void onRefresh() {
                 // The reload is delayed 1000 ms. The spinner stays up until initdata clears it in
-                // the guest branch or setData clears it after a "200" user-info reply.
+                // the guest branch or the user-info request ends with a reply or an error.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -259,6 +259,7 @@ public class FragmentWD extends BaseLazyLoadFragment {
                         MyLogin.e("我的资料接口异常" + e.toString());
                         ToastUtils.show("请连接网络");
                         loadingDialog.dismiss();
+                        swipe.setRefreshing(false);
                     }
 
                     @Override
@@ -273,6 +274,7 @@ public class FragmentWD extends BaseLazyLoadFragment {
                             ToastUtils.show(bean.getMsg());
                         }
                         loadingDialog.dismiss();
+                        swipe.setRefreshing(false);
                     }
                 });
 
@@ -430,6 +432,7 @@ public class FragmentWD extends BaseLazyLoadFragment {
         // Reset first so that a shorter list after a refresh hides the slots a longer list had
         // shown. image1 stays visible even with no photos.
         image1.setVisibility(View.VISIBLE);
+        image1.setImageDrawable(getResources().getDrawable(R.mipmap.no_image));
         image2.setVisibility(View.GONE);
         image3.setVisibility(View.GONE);
         image4.setVisibility(View.GONE);
@@ -568,13 +571,15 @@ public class FragmentWD extends BaseLazyLoadFragment {
                 if (!DoubleClickHelper.isOnDoubleClick()) {
                     if (TextUtils.isEmpty(MovieUtils.gettk())) {
                         mContext.startActivity(new Intent(mContext, LoginCodeActivity.class));
+                    } else if (userData == null) {
+                        addData();
                     } else {
-                        // Precondition: userData holds a record from a successful get_info,
-                        // because name, photo, phone and id are read without a check.
+                        // userData holds a record from a successful get_info here; name, photo,
+                        // phone and id are read from it.
                         MQImage.setImageLoader(new MQGlideImageLoader4());
                         HashMap<String, String> clientInfo = new HashMap<>();
                         clientInfo.put("name", userData.getName());
-                        clientInfo.put("avatar", Cofig.cdns() + userData.getPhoto());
+                        clientInfo.put("avatar", userData.getPhoto().startsWith("http") ? userData.getPhoto() : Cofig.cdns() + userData.getPhoto());
                         clientInfo.put("tel", userData.getPhone());
                         // The user id, turned into a string, is the customized id, which ties the
                         // chat session to this account.
@@ -588,6 +593,8 @@ public class FragmentWD extends BaseLazyLoadFragment {
                 if (!DoubleClickHelper.isOnDoubleClick()) {
                     if (TextUtils.isEmpty(MovieUtils.gettk())) {
                         mContext.startActivity(new Intent(mContext, LoginCodeActivity.class));
+                    } else if (userData == null) {
+                        addData();
                     } else {
                         // Settings gets the phone number and push flag from the last loaded
                         // record.
@@ -764,6 +771,8 @@ public class FragmentWD extends BaseLazyLoadFragment {
                 if (!DoubleClickHelper.isOnDoubleClick()) {
                     if (TextUtils.isEmpty(MovieUtils.gettk())) {
                         mContext.startActivity(new Intent(mContext, LoginCodeActivity.class));
+                    } else if (userData == null) {
+                        addData();
                     } else {
                         // Members pass their stored expiry, which may be "-1" for permanent.
                         // Non-members pass "0".
