@@ -189,6 +189,7 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
                         // view.
                         page = 1;
                         listBeans.clear();
+                        mTiktok2Adapter.notifyDataSetChanged();
                         addData();
                     }
                 }, 100);
@@ -725,10 +726,11 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
     }
 
     /**
-     * position is captured for the callback, so the response updates whatever item is at that
-     * index when it arrives.
+     * The item at position is captured for the callback, so the response updates that video even
+     * if the list changes before it arrives.
      */
     private void dz(int position) {
+        final ApiSPLIST.DataBean bean = listBeans.get(position);
         MyLogin.e(TAG, "video_index=" + listBeans.get(position).getId()
                 + "\n user_id=" + listBeans.get(position).getUser_id());
         String url = Cofig.url("video/video_praise");
@@ -745,11 +747,11 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
                         MyLogin.e(TAG, "点赞=" + response);
 
                         if ("200".equals(response.getCode())) {
-                            listBeans.get(position).setIs_praise(1);
+                            bean.setIs_praise(1);
                             // praise_num is held as a decimal string. "12" becomes "13" here, and
                             // quit_dz turns "13" back into "12".
-                            int a = Integer.parseInt(listBeans.get(position).getPraise_num()) + 1;
-                            listBeans.get(position).setPraise_num(a + "");
+                            int a = Integer.parseInt(bean.getPraise_num()) + 1;
+                            bean.setPraise_num(a + "");
                         }
                         mTiktok2Adapter.notifyDataSetChanged();
                         startPlay();
@@ -764,6 +766,7 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
     }
 
     private void quit_dz(int position) {
+        final ApiSPLIST.DataBean bean = listBeans.get(position);
         String url = Cofig.url("video/video_unpraise");
         OkHttpUtils.post()
                 .url(url)
@@ -776,9 +779,9 @@ public class FragmentSY_SPDQ_New extends BaseFragment {
                     protected void myResponse(BaseBean response, int id) {
                         MyLogin.e(TAG, "取消点赞=" + response);
                         if ("200".equals(response.getCode())) {
-                            listBeans.get(position).setIs_praise(0);
-                            int a = Integer.parseInt(listBeans.get(position).getPraise_num()) - 1;
-                            listBeans.get(position).setPraise_num(a + "");
+                            bean.setIs_praise(0);
+                            int a = Integer.parseInt(bean.getPraise_num()) - 1;
+                            bean.setPraise_num(a + "");
                         }
                         mTiktok2Adapter.notifyDataSetChanged();
                         startPlay();

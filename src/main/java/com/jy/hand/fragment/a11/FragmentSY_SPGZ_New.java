@@ -762,6 +762,7 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
 
     //点赞
     private void dz(int position) {
+        final ApiSPLIST.DataBean bean = listBeans.get(position);
         MyLogin.e(TAG, "video_index=" + listBeans.get(position).getId() + "\n user_id=" + listBeans.get(position).getUser_id());
         OkHttpUtils
                 .post()
@@ -776,12 +777,12 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
                     protected void myResponse(BaseBean response, int id) {
                         MyLogin.e(TAG, "点赞=" + response);
                         if ("200".equals(response.getCode())) {
-                            listBeans.get(position).setIs_praise(1);
+                            bean.setIs_praise(1);
                             // praise_num is held as a string, so it is parsed, incremented and
                             // stored back, for example "12" to "13". This happens only when the
                             // server returns code "200".
-                            int dz = Integer.parseInt(listBeans.get(position).getPraise_num()) + 1;
-                            listBeans.get(position).setPraise_num(dz + "");
+                            int dz = Integer.parseInt(bean.getPraise_num()) + 1;
+                            bean.setPraise_num(dz + "");
                         }
                         mTiktok2Adapter.notifyDataSetChanged();
                         // The adapter is notified first, then playback restarts at mCurPos.
@@ -799,6 +800,7 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
 
     //取消点赞
     private void quit_dz(int position) {
+        final ApiSPLIST.DataBean bean = listBeans.get(position);
         // Unlike sends only the token, device and video id; it sends no user_id, unlike the like
         // request.
         OkHttpUtils
@@ -814,11 +816,11 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
                         MyLogin.e(TAG, "取消点赞=" + response);
                         if ("200".equals(response.getCode())) {
 
-                            listBeans.get(position).setIs_praise(0);
+                            bean.setIs_praise(0);
                             // Decrements the string count, for example "13" to "12", only on code
                             // "200".
-                            int dz = Integer.parseInt(listBeans.get(position).getPraise_num()) - 1;
-                            listBeans.get(position).setPraise_num(dz + "");
+                            int dz = Integer.parseInt(bean.getPraise_num()) - 1;
+                            bean.setPraise_num(dz + "");
 
                         }
                         mTiktok2Adapter.notifyDataSetChanged();

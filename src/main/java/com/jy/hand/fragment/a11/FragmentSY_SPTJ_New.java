@@ -754,6 +754,7 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
      * 点赞
      */
     private void dz(int position) {
+        final ApiSPLIST.DataBean bean = listBeans.get(position);
         MyLogin.e(TAG, "video_index=" + listBeans.get(position).getId() + "\n"
                 + " user_id=" + listBeans.get(position).getUser_id());
         OkHttpUtils.post().url(Cofig.url("video/video_praise"))
@@ -767,12 +768,12 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
             protected void myResponse(BaseBean baseBean, int id) {
                 MyLogin.e(TAG, "点赞=" + baseBean);
                 if ("200".equals(baseBean.getCode())) {
-                    listBeans.get(position).setIs_praise(1);
+                    bean.setIs_praise(1);
                     // The count is kept as a string, so it is parsed and incremented, for example
                     // "12" becomes "13". Both fields change only when the code is "200", but the
                     // adapter is refreshed and playback restarted either way.
-                    int pos = Integer.parseInt(listBeans.get(position).getPraise_num()) + 1;
-                    listBeans.get(position).setPraise_num(pos + "");
+                    int pos = Integer.parseInt(bean.getPraise_num()) + 1;
+                    bean.setPraise_num(pos + "");
                 }
                 mTiktok2Adapter.notifyDataSetChanged();
                 startPlay();
@@ -792,6 +793,7 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
      * 取消点赞
      */
     private void quit_dz(int position) {
+        final ApiSPLIST.DataBean bean = listBeans.get(position);
         OkHttpUtils.post().url(Cofig.url("video/video_unpraise"))
                 .addParams("token", MovieUtils.gettk())
                 .addParams("device", MovieUtils.getImeiNew())
@@ -802,10 +804,10 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
             protected void myResponse(BaseBean baseBean, int id) {
                 MyLogin.e(TAG, "取消点赞=" + baseBean);
                 if ("200".equals(baseBean.getCode())) {
-                    listBeans.get(position).setIs_praise(0);
+                    bean.setIs_praise(0);
                     // This mirrors dz: "13" becomes "12" on code "200".
-                    int pos = Integer.parseInt(listBeans.get(position).getPraise_num()) - 1;
-                    listBeans.get(position).setPraise_num(pos + "");
+                    int pos = Integer.parseInt(bean.getPraise_num()) - 1;
+                    bean.setPraise_num(pos + "");
                 }
                 mTiktok2Adapter.notifyDataSetChanged();
                 startPlay();
