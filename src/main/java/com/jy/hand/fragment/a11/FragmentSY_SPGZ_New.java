@@ -180,6 +180,7 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
                     public void run() {
                         page = 1;
                         listBeans.clear();
+                        mTiktok2Adapter.notifyDataSetChanged();
                         addData();
                     }
                 }, 100);
@@ -569,7 +570,8 @@ public class FragmentSY_SPGZ_New extends BaseFragment {
         if (isVisible) {
             data();
         } else {
-            // When hidden, the player is only detached from its page, not paused or released.
+            // When hidden, the player is paused and detached from its page, not released.
+            mVideoPlayer.pause();
             PlayerUtils.removeViewFormParent(mVideoPlayer);
         }
 
