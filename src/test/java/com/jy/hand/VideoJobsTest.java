@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jy.hand.activity.HomePageActivity;
@@ -55,12 +56,21 @@ public class VideoJobsTest extends AppHarness {
 
     /** Job 12 (and: praising twice takes the praise back; a followed user's videos are in following). */
     @Test
-    public void job12_feedsShowRecommendedFollowingAndCityVideos_praiseFollowAndChat() {
+    public void job12_feedsShowRecommendedFollowingAndCityVideos_praiseFollowAndChat() throws Exception {
         loginAs("13800000003");
         PlayVideoActivity play = openFeeds();
         VerticalViewPager recommended = pager(play, FragmentSY_SPTJ_New.class);
         waitFor("the recommended videos", () -> recommended.getAdapter().getCount() == 2);
         assertEquals("王红娘", page(recommended, 0).tv_name.getText().toString());
+        // pulled to refresh, the feed is laid out again before the reloaded list arrives
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout swipe = fragment(play, FragmentSY_SPTJ_New.class).getView().findViewById(R.id.swipeLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleFor(100);
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        waitFor("the recommended videos again", () -> recommended.getAdapter().getCount() == 2);
 
         page(recommended, 0).tv_dz.performClick();
         waitFor("the praise", () -> "1".equals(page(recommended, 0).tv_dz.getText().toString()));

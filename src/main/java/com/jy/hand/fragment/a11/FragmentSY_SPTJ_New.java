@@ -165,6 +165,7 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
                     public void run() {
                         page = 1;
                         listBeans.clear();
+                        mTiktok2Adapter.notifyDataSetChanged();
                         addData();
                     }
                 }, 100);
@@ -348,7 +349,7 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
                 } else {
                     try {
                         // A red_imid of "0" shows a dialog instead of opening a chat. Any
-                        // exception in this branch is caught and ignored.
+                        // exception in this branch is caught and logged.
                         if ("0".equals(apiSPLIST.getInfo().getRed_imid())) {
                             new InitRedDialog.Builder(getActivity())
                                     .show();
@@ -364,6 +365,7 @@ public class FragmentSY_SPTJ_New extends BaseFragment {
                             startActivity(intent);
                         }
                     } catch (Exception e) {
+                        Log.e(TAG, "打开红包聊天异常", e);
                     }
                 }
             }
