@@ -542,14 +542,17 @@ public class DataUtils {
         conn.setDoInput(true);
         conn.connect();
         InputStream is = conn.getInputStream();
-        Bitmap d = BitmapFactory.decodeStream(is);
-        int height = d.getHeight();
-        int width = d.getWidth();
-        int[] wh = {width, height};
-        d.recycle();
-        is.close();
-        conn.disconnect();
-        return wh;
+        try {
+            Bitmap d = BitmapFactory.decodeStream(is);
+            int height = d.getHeight();
+            int width = d.getWidth();
+            int[] wh = {width, height};
+            d.recycle();
+            return wh;
+        } finally {
+            is.close();
+            conn.disconnect();
+        }
     }
     public static  void cmd(Context context,String code,String msg)
     {
@@ -600,7 +603,7 @@ public class DataUtils {
     public static AMapLocationListener locationSingleListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (null == amapLocation) {
+            if (null == amapLocation || amapLocation.getErrorCode() != 0) {
                 Logger.e("定位失败");
                 return;
             }
@@ -745,12 +748,13 @@ public class DataUtils {
         for(int i = 0; i < 7; ++i) {
             String year = String.valueOf(ca.get(1));
             String month = String.valueOf(ca.get(2) + 1);
-            String data = String.valueOf(ca.get(5) + i);
-            if (Integer.parseInt(data) > MaxDayFromDay_OF_MONTH(Integer.parseInt(year), i+1)) {
-                data = MaxDayFromDay_OF_MONTH(Integer.parseInt(year), i+1) + "";
+            String data = String.valueOf(ca.get(5));
+            if (Integer.parseInt(data) > MaxDayFromDay_OF_MONTH(Integer.parseInt(year), Integer.parseInt(month))) {
+                data = MaxDayFromDay_OF_MONTH(Integer.parseInt(year), Integer.parseInt(month)) + "";
             }
 
             date_list.add(month + "月" + data + "日");
+            ca.add(Calendar.DATE, 1);
         }
 
         return date_list;
@@ -783,7 +787,7 @@ public class DataUtils {
         boolean isInstallGaodeMap = isInstallApk(context, "com.autonavi.minimap");
         if (isInstallGaodeMap) {
             try {
-                Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=&poiname=" + dname
+                Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=&poiname=" + Uri.encode(dname)
                         + "&lat=" + dlat + "&lon=" + dlon + "&dev=0");
                 context.startActivity(intent);
             } catch (URISyntaxException e) {
@@ -810,7 +814,7 @@ public class DataUtils {
             try {
                 //创建百度坐标ll
                 double[] ll=GPSConverterUtils.gcj02tobd09(dlon,dlat);
-                Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:"+ll[1]+","+ll[0]+"|name:"+dname+
+                Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:"+ll[1]+","+ll[0]+"|name:"+Uri.encode(dname)+
                         "&mode=driving&region=&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 context.startActivity(intent);
 
@@ -905,23 +909,26 @@ public class DataUtils {
      * @return
      */
     public static String getSalesVolume(int salesVolume){
-        if (salesVolume < 19999) {
+        if (salesVolume < 10000) {
+            return ""+salesVolume;
+        }
+        if (salesVolume < 20000) {
             return "1W+";
-        } else if (salesVolume < 29999) {
+        } else if (salesVolume < 30000) {
             return "2W+";
-        } else if (salesVolume < 39999) {
+        } else if (salesVolume < 40000) {
             return "3W+";
-        } else if (salesVolume < 49999) {
+        } else if (salesVolume < 50000) {
             return "4W+";
-        } else if (salesVolume < 59999) {
+        } else if (salesVolume < 60000) {
             return "5W+";
-        } else if (salesVolume < 69999) {
+        } else if (salesVolume < 70000) {
             return "6W+";
-        } else if (salesVolume < 79999) {
+        } else if (salesVolume < 80000) {
             return "7W+";
-        } else if (salesVolume < 89999) {
+        } else if (salesVolume < 90000) {
             return "8W+";
-        } else if (salesVolume < 99999) {
+        } else if (salesVolume < 100000) {
             return "9W+";
         } else {
             return "10W+";
@@ -933,7 +940,7 @@ public class DataUtils {
      * @return
      */
     public static String getSalesVolume2(int salesVolume){
-        if(salesVolume<9999){
+        if(salesVolume<10000){
             return ""+salesVolume;
         }
         if (salesVolume < 19999) {
