@@ -67,6 +67,7 @@ public abstract class MyCallBack<T> extends Callback<T> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return t;
     }
@@ -75,10 +76,14 @@ public abstract class MyCallBack<T> extends Callback<T> {
         @Override
         public void run() {
             try {
-                // The posted runnable only pauses this helper thread for 200 ms.
+                // The posted runnable pauses this helper thread for 200 ms, then ends its looper.
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            Looper looper = Looper.myLooper();
+            if (looper != null) {
+                looper.quit();
             }
         }
     };
