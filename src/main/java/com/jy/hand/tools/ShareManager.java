@@ -284,6 +284,10 @@ public class ShareManager {
         msg.mediaObject = imgObj;
         //设置缩略图:
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
+            Toast.makeText(mContext, "图片不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // This thumbnail is 120x150 (THUMB_SIZE - 30 wide, THUMB_SIZE high).
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE - 30, THUMB_SIZE, true);
         bmp.recycle();
