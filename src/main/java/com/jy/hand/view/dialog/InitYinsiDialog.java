@@ -127,6 +127,24 @@ public class InitYinsiDialog {
         }
 
 
+        private static int compareVersion(String a, String b) {
+            String[] x = a.split("\\."), y = b.split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                String p = i < x.length ? x[i].trim() : "0";
+                String q = i < y.length ? y[i].trim() : "0";
+                int c;
+                try {
+                    c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+                } catch (NumberFormatException e) {
+                    c = p.compareTo(q);
+                }
+                if (c != 0) {
+                    return c;
+                }
+            }
+            return 0;
+        }
+
         /**
          * Version check using a raw StringCallback, so the whole body is parsed here as UpBean.
          */
@@ -146,10 +164,10 @@ public class InitYinsiDialog {
                     try {
                         UpBean bean = gson.fromJson(response, UpBean.class);
                         if ("200".equals(bean.getCode())) {
-                            // Compares with String.compareTo, and the update dialog shows only
-                            // when the installed name sorts before the server's, e.g. "1.2.0"
-                            // against "1.3.0".
-                            if (RxAppTool.getAppVersionName(activity1).compareTo(bean.getData().getVersion()) < 0) {
+                            // Compares the dot-separated segments numerically, and the update
+                            // dialog shows only when the installed version is lower than the
+                            // server's, e.g. "1.9.0" against "1.10.0".
+                            if (compareVersion(RxAppTool.getAppVersionName(activity1), bean.getData().getVersion()) < 0) {
                                 List<String> s = bean.getData().getUpdate_content();
                                 //有新版本，弹出弹窗
                                 new ShowDialogBBGX(activity1, s, bean).show();
