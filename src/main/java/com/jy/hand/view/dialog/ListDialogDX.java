@@ -26,7 +26,7 @@ public class ListDialogDX extends RxDialog {
     TextView tv_title;
     TextView tv_sure;
     String title = "";
-    List<String> mList;
+    List<String> mList = new ArrayList<>();
     int select = 0;
 
 
