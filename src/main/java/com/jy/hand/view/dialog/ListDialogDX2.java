@@ -27,7 +27,7 @@ public class ListDialogDX2 extends RxDialog {
     TextView tv_title;
     TextView tv_sure;
     int id = 0;
-    List<String> mList;
+    List<String> mList = new ArrayList<>();
 
     public ListDialogDX2(Context context, int theme) {
         super(context, theme);
