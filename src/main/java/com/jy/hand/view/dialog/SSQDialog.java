@@ -172,9 +172,9 @@ public class SSQDialog extends RxDialog {
                 ApiS.DataBean model = (ApiS.DataBean) adapter.getItem(position);
                 switch (selectPosition) {
                     case 0:
-                        // The city request is asynchronous. Selecting tab 1 below first shows the
-                        // old CityLists, and the response replaces the adapter data when it
-                        // arrives.
+                        // The city request is asynchronous. Selecting tab 1 below first shows an
+                        // empty list, and the response for this province replaces the adapter
+                        // data if tab 1 is still selected when it arrives.
                         getss(model.getRegion_id());
                         mSelectProvice = ProviceLists.get(position);
                         // Choosing a province drops any city and district chosen before, so a
@@ -183,6 +183,7 @@ public class SSQDialog extends RxDialog {
                         mSelectDistrict = null;
                         mSelectCityPosition = 0;
                         mSelectDistrictPosition = 0;
+                        CityLists = new ArrayList<>();
                         // Tab titles are reset before tab 1 is selected, so the lower tabs never
                         // keep names from the previous province.
                         mTabLayout.getTabAt(1).setText(defaultCity);
@@ -202,6 +203,7 @@ public class SSQDialog extends RxDialog {
                         mSelectCity = CityLists.get(position);
                         mSelectDistrict = null;
                         mSelectDistrictPosition = 0;
+                        DistrictLists = new ArrayList<>();
                         mTabLayout.getTabAt(2).setText(defaultDistrict);
                         mTabLayout.getTabAt(1).setText(mSelectCity.getRegion_name());
                         mTabLayout.getTabAt(2).select();
@@ -328,7 +330,7 @@ public class SSQDialog extends RxDialog {
                 });
     }
 
-    private void getss(String code) {
+    private void getss(final String code) {
         OkHttpUtils.post()
                 .url(Cofig.url("index/city_list"))
                 .addParams("region_id", code)
@@ -340,24 +342,30 @@ public class SSQDialog extends RxDialog {
                     public void onResponse(ApiS response, int id) {
                         if (response.isSuccess()) {
                             List<ApiS.DataBean> list = response.getData();
-                            // The response is shown right away, whichever tab is selected when it
-                            // arrives.
+                            // The response is kept only for the current province, and shown only
+                            // while the city tab is selected.
+                            if (mSelectProvice == null || !code.equals(mSelectProvice.getRegion_id())) {
+                                return;
+                            }
                             CityLists = list;
-                            mAdapter.setNewData(list);
+                            if (mTabLayout.getSelectedTabPosition() == 1) {
+                                mAdapter.setNewData(list);
+                            }
                             Logger.json(JSON.toJSONString(list));
                         } else {
                             DataUtils.cmd(mContext, response.getCode(), response.getMsg());
+                            clearCityList(code);
                         }
                     }
 
                     @Override
                     public void myError(Call call, Exception e, int id) {
-
+                        clearCityList(code);
                     }
                 });
     }
 
-    private void getssq(String code) {
+    private void getssq(final String code) {
         OkHttpUtils.post()
                 .url(Cofig.url("index/city_list"))
                 .addParams("region_id", code)
@@ -369,20 +377,46 @@ public class SSQDialog extends RxDialog {
                     public void onResponse(ApiS response, int id) {
                         if (response.isSuccess()) {
                             List<ApiS.DataBean> list = response.getData();
+                            if (mSelectCity == null || !code.equals(mSelectCity.getRegion_id())) {
+                                return;
+                            }
                             DistrictLists = list;
-                            mAdapter.setNewData(list);
+                            if (mTabLayout.getSelectedTabPosition() == 2) {
+                                mAdapter.setNewData(list);
+                            }
                             Logger.json(JSON.toJSONString(list));
                         } else {
                             DataUtils.cmd(mContext, response.getCode(), response.getMsg());
+                            clearDistrictList(code);
                         }
 
                     }
 
                     @Override
                     public void myError(Call call, Exception e, int id) {
-
+                        clearDistrictList(code);
                     }
                 });
+    }
+
+    private void clearCityList(String code) {
+        if (mSelectProvice == null || !code.equals(mSelectProvice.getRegion_id())) {
+            return;
+        }
+        CityLists = new ArrayList<>();
+        if (mTabLayout.getSelectedTabPosition() == 1) {
+            mAdapter.setNewData(CityLists);
+        }
+    }
+
+    private void clearDistrictList(String code) {
+        if (mSelectCity == null || !code.equals(mSelectCity.getRegion_id())) {
+            return;
+        }
+        DistrictLists = new ArrayList<>();
+        if (mTabLayout.getSelectedTabPosition() == 2) {
+            mAdapter.setNewData(DistrictLists);
+        }
     }
 
 
