@@ -134,7 +134,7 @@ public class SSQDialog2 extends RxDialog {
                 ApiS.DataBean item = (ApiS.DataBean) adapter.getItem(position);
                 switch (selectedTabPosition) {
                     // The city request starts first and is asynchronous. Until its response calls
-                    // setNewData, tab 1 shows the previous CityLists.
+                    // setNewData, tab 1 shows an empty list.
                     case 0:
                         //选择省份
                         getss(item.getRegion_id());
@@ -145,6 +145,7 @@ public class SSQDialog2 extends RxDialog {
                         mSelectCityPosition = 0;
                         mTabLayout.getTabAt(1).setText(defaultCity);
                         mTabLayout.getTabAt(0).setText(mSelectProvice.getRegion_name());
+                        CityLists = new ArrayList<>();
                         // Selecting tab 1 fires onTabSelected, which loads CityLists into the
                         // adapter.
                         mTabLayout.getTabAt(1).select();
@@ -211,20 +212,26 @@ public class SSQDialog2 extends RxDialog {
     }
 
     /**
-     * Loads the children of the given region with type "2". It replaces CityLists and the adapter
-     * data, whichever tab is selected when the response arrives.
+     * Loads the children of the given region with type "2". A response for a province that is no
+     * longer selected is dropped; otherwise it replaces CityLists, and the adapter data only while
+     * tab 1 is selected when the response arrives.
      */
-    private void getss(String id) {
+    private void getss(final String regionId) {
         OkHttpUtils.post().url(Cofig.url("index/city_list"))
-                .addParams("region_id", id)
+                .addParams("region_id", regionId)
                 .addParams("type", "2")
                 .build().execute(new MyCallBack<ApiS>(ApiS.class, getContext(), true) {
             @Override
             public void onResponse(ApiS response, int id) {
                 if (response.isSuccess()) {
+                    if (mSelectProvice == null || !regionId.equals(mSelectProvice.getRegion_id())) {
+                        return;
+                    }
                     List<ApiS.DataBean> data = response.getData();
                     CityLists = data;
-                    mAdapter.setNewData(data);
+                    if (mTabLayout.getSelectedTabPosition() == 1) {
+                        mAdapter.setNewData(data);
+                    }
                     Logger.json(JSON.toJSONString(data));
                 } else {
                     DataUtils.cmd(mContext, response.getCode(), response.getMsg());
