@@ -29,9 +29,9 @@ public class SelectTowDX extends RxDialog {
     private SelectTowDX.OnAddressPickerSureListener mOnAddressPickerSureListener;
     private int selectId = 0;
     /**
-     * Must be non-null before initview runs. Only the constructor taking a list sets it first.
+     * Never null. The constructor taking a list replaces it before initview runs.
      */
-    List<MatingInformation.DataBean.Type2Bean> mList;
+    List<MatingInformation.DataBean.Type2Bean> mList = new ArrayList<>();
 
     public SelectTowDX(Context context) {
         super(context);
@@ -74,8 +74,8 @@ public class SelectTowDX extends RxDialog {
         recyclerview.setAdapter(mAdapter);
         recyclerviewRight.setAdapter(mAdapter2);
         List<TestBean> list = new ArrayList<>();
-        // The first entry starts selected so the right column shows its children. mList needs at
-        // least one entry, because showRight reads index selectId.
+        // The first entry starts selected so the right column shows its children. showRight is
+        // skipped when mList is empty, because it reads index selectId.
         for (int i = 0; i < mList.size(); i++) {
             String value = mList.get(i).getValue();
             TestBean testBean = new TestBean(value);
@@ -85,7 +85,9 @@ public class SelectTowDX extends RxDialog {
             }
             list.add(testBean);
         }
-        showRight();
+        if (!mList.isEmpty()) {
+            showRight();
+        }
         mAdapter.setNewData(list);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
