@@ -271,6 +271,8 @@ public class AccountJobsTest extends AppHarness {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.jy.hand.fileprovider/download/soldier.apk", String.valueOf(install.getData()));
+        update.findViewById(R.id.tv_ljgx).performClick();
+        assertEquals(install.getData(), shadowOf(main).getNextStartedActivity().getData());
         update.dismiss();
         waitFor("the push binding", () -> JPushInterface.getRegistrationID(main).equals(backend.find("user", 1).getString("registration_id")));
         waitFor("the IM login's error", () -> lastToast().startsWith("IM登录失败"));

@@ -72,7 +72,7 @@ public class ShowDialogBBGX extends RxDialog {
 
         String s = "";
 
-        for (int i = 0; i < contentList.size(); i++) {
+        for (int i = 0; contentList != null && i < contentList.size(); i++) {
             s += "<p>" + contentList.get(i) + "</p>";
         }
 
@@ -106,7 +106,7 @@ public class ShowDialogBBGX extends RxDialog {
             }
         });
 
-        if (Integer.parseInt(upBean.getData().getForce_update()) == 0) {
+        if (upBean != null && Integer.parseInt(upBean.getData().getForce_update()) == 0) {
             setCanceledOnTouchOutside(false);
             setCancelable(false);
             tvYhzs.setVisibility(View.GONE);
@@ -133,14 +133,15 @@ public class ShowDialogBBGX extends RxDialog {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if ("request failed , reponse's code is : 404".equals(e.getMessage())) {
+                            error = false;
                             ToastUtils.show("下载地址有误");
                         }
+                        flog = true;
                         Log.i("dsakjndjasd", "onError: " + e.getMessage());
                     }
 
                     @Override
                     public void inProgress(float v, long l, int i) {
-                        error = false;
 
                         setCanceledOnTouchOutside(false);
                         setCancelable(false);
