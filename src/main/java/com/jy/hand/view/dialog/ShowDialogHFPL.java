@@ -284,6 +284,7 @@ public class ShowDialogHFPL extends RxDialog {
                 }
             }));
         } else {
+            page--;
             mAdapter.loadMoreFail();
         }
         mSwipeRefreshLayout.finishRefresh();
@@ -423,6 +424,9 @@ public class ShowDialogHFPL extends RxDialog {
 
 
     private void replyComment() {
+        if (apiHFPLLB == null) {
+            return;
+        }
         OkHttpUtils.post().url(Cofig.url("dynamic/add_remark_dynamic"))
                 .addParams("token", MovieUtils.gettk())
                 .addParams("device", MovieUtils.getImeiNew())
@@ -435,6 +439,8 @@ public class ShowDialogHFPL extends RxDialog {
                     @Override
                     protected void myResponse(BaseBean bean, int id) {
                         etXpl.setText("");
+                        page = 1;
+                        isRefresh = true;
                         initdata();
                     }
 
@@ -459,6 +465,8 @@ public class ShowDialogHFPL extends RxDialog {
                     @Override
                     protected void myResponse(BaseBean bean, int id) {
                         etXpl.setText("");
+                        page = 1;
+                        isRefresh = true;
                         initdata();
                     }
 
