@@ -262,6 +262,7 @@ public class ShowDialogHFPLFirst extends RDialog {
                 }
             }));
         } else {
+            page--;
             mAdapter.loadMoreFail();
             mSwipeRefreshLayout.finishLoadMore();
         }
@@ -290,9 +291,10 @@ public class ShowDialogHFPLFirst extends RDialog {
         OkHttpUtils.post().url(Cofig.url("video/del_remark")).addParams("token", MovieUtils.gettk()).addParams("remark_id", "" + bean.getId()).addParams("video_id", video_index).addParams("type", "1").build().execute(new MyCallBack3(mContext, false, true) {
             @Override
             protected void myResponse(BaseBean body, int id) {
-                // The row is removed locally first, then the list is requested again with the
-                // current page and mode.
+                // The row is removed locally first, then the list is reloaded from the first page.
                 mAdapter.remove(position);
+                page = 1;
+                isRefresh = true;
                 initdata();
             }
 
@@ -312,6 +314,8 @@ public class ShowDialogHFPLFirst extends RDialog {
                 ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                 // Clearing the text fires the watcher, which hides the publish button again.
                 etXpl.setText("");
+                page = 1;
+                isRefresh = true;
                 initdata();
 
             }
