@@ -164,6 +164,10 @@ public class ShowDialogHFPLSecond extends RDialog{
                     return;
                 }
 
+                if (apiHFPLLB == null) {
+                    return;
+                }
+
                 if (type == 1) {
                     replyComment();
                 } else if (type == 2){
@@ -305,6 +309,7 @@ public class ShowDialogHFPLSecond extends RDialog{
             }));
         } else {
             mAdapter.loadMoreFail();
+            page--;
             mSwipeRefreshLayout.finishLoadMore();
         }
 
@@ -462,8 +467,10 @@ public class ShowDialogHFPLSecond extends RDialog{
                     protected void myResponse(BaseBean successBean, int id) {
                         etXpl.setText("");
 
-                        // Reloads the current page so the header counts and list include the new
+                        // Reloads the first page so the header counts and list include the new
                         // comment.
+                        page = 1;
+                        isRefresh = true;
                         initdata();
                     }
 
@@ -492,6 +499,8 @@ public class ShowDialogHFPLSecond extends RDialog{
                     protected void myResponse(BaseBean successBean, int id) {
                         etXpl.setText("");
 
+                        page = 1;
+                        isRefresh = true;
                         initdata();
                     }
 
