@@ -112,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * Posts the shared id under the given parameter name, together with the user token. The screen
-     * closes only after the server replies.
+     * closes when the request ends, whether it succeeded or failed.
      */
     private void addShared(String urls, String type, String id) {
         MyLogin.e(TAG, "url=" + Cofig.url(urls) + "\n" + "type=" + type + "\n" + "id=" + id);
@@ -126,6 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onError(Call call, Exception e, int id) {
 
                         MyLogin.e(TAG, "增加次数异常");
+                        finish();
                     }
 
                     @Override
