@@ -272,7 +272,7 @@ public class LikeMeListActivity extends MyActivity {
      * Opens the member centre with the current user's name and photo taken from user/get_info
      * when that reply has arrived; otherwise the member centre loads them itself.
      */
-    @OnClick(2131297972)
+    @OnClick(R.id.tv_sub)
     public void onViewClicked() {
         Intent intent = new Intent(mContext, MemberCenterActivity.class);
         intent.putExtra("merchant_time", "0");

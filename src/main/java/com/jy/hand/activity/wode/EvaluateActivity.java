@@ -293,7 +293,7 @@ public class EvaluateActivity extends MyActivity {
         }
     }
 
-    @OnClick(2131297972)
+    @OnClick(R.id.tv_sub)
     public void onViewClicked() {
         // imgs is rebuilt on every tap, so pressing submit again does not send earlier paths
         // twice.
