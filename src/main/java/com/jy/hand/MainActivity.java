@@ -37,6 +37,7 @@ import com.jy.hand.bean.a9.Platform;
 import com.jy.hand.bean.a9.UserData;
 import com.jy.hand.commom.BaseFragment;
 import com.jy.hand.commom.MyActivity;
+import com.jy.hand.helper.DataUtils;
 import com.jy.hand.fragment.FragmentMS;
 import com.jy.hand.fragment.FragmentQZ;
 import com.jy.hand.fragment.FragmentSY;
@@ -551,7 +552,7 @@ public class MainActivity extends MyActivity {
                                 String appVersionName = RxAppTool.getAppVersionName(mContext);
                                 // Versions are compared part by part as numbers, so "1.10" is
                                 // above "1.9".
-                                if (compareVersion(appVersionName, upBean.getData().getVersion()) < 0) {//版本号判断大小
+                                if (DataUtils.compareVersion(appVersionName, upBean.getData().getVersion()) < 0) {//版本号判断大小
 
                                     List<String> arrays = upBean.getData().getUpdate_content();
                                     new ShowDialogBBGX(mContext, arrays, upBean).show();
@@ -564,25 +565,6 @@ public class MainActivity extends MyActivity {
                         }
                     }
                 });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                c = Integer.compare(Integer.parseInt(p), Integer.parseInt(q));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override

@@ -283,7 +283,7 @@ public class SettingActivity extends MyActivity {
                                 // Compares the version names part by part as numbers. A negative
                                 // result means the local version is older than the server's, and
                                 // the update dialog opens.
-                                int i = compareVersion(versionName, bean.getData().getVersion());
+                                int i = DataUtils.compareVersion(versionName, bean.getData().getVersion());
                                 if (i < 0) {
                                     List<String> mList = bean.getData().getUpdate_content();
                                     new ShowDialogBBGX(mContext, mList, bean).show();
@@ -299,17 +299,6 @@ public class SettingActivity extends MyActivity {
                         }
                     }
                 });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int k = 0; k < Math.max(x.length, y.length); k++) {
-            String p = k < x.length ? x[k].replaceAll("\\D", "") : "";
-            String q = k < y.length ? y[k].replaceAll("\\D", "") : "";
-            int c = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
-            if (c != 0) return c;
-        }
-        return 0;
     }
 
     /**

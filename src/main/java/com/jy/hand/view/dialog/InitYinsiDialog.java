@@ -20,6 +20,7 @@ import com.jy.hand.activity.message.RichTextActivity;
 import com.jy.hand.bean.BaseBean;
 import com.jy.hand.bean.UpBean;
 import com.jy.hand.commom.MyApplication;
+import com.jy.hand.helper.DataUtils;
 import com.jy.hand.helper.MyLogin;
 import com.jy.hand.net.Cofig;
 import com.jy.hand.net.MyCallBack3;
@@ -127,24 +128,6 @@ public class InitYinsiDialog {
         }
 
 
-        private static int compareVersion(String a, String b) {
-            String[] x = a.split("\\."), y = b.split("\\.");
-            for (int i = 0; i < Math.max(x.length, y.length); i++) {
-                String p = i < x.length ? x[i].trim() : "0";
-                String q = i < y.length ? y[i].trim() : "0";
-                int c;
-                try {
-                    c = Long.compare(Long.parseLong(p), Long.parseLong(q));
-                } catch (NumberFormatException e) {
-                    c = p.compareTo(q);
-                }
-                if (c != 0) {
-                    return c;
-                }
-            }
-            return 0;
-        }
-
         /**
          * Version check using a raw StringCallback, so the whole body is parsed here as UpBean.
          */
@@ -167,7 +150,7 @@ public class InitYinsiDialog {
                             // Compares the dot-separated segments numerically, and the update
                             // dialog shows only when the installed version is lower than the
                             // server's, e.g. "1.9.0" against "1.10.0".
-                            if (compareVersion(RxAppTool.getAppVersionName(activity1), bean.getData().getVersion()) < 0) {
+                            if (DataUtils.compareVersion(RxAppTool.getAppVersionName(activity1), bean.getData().getVersion()) < 0) {
                                 List<String> s = bean.getData().getUpdate_content();
                                 //有新版本，弹出弹窗
                                 new ShowDialogBBGX(activity1, s, bean).show();
