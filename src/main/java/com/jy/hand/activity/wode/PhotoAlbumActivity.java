@@ -507,14 +507,7 @@ public class PhotoAlbumActivity extends MyActivity {
                     public void onError(Call call, Exception e, int id) {
                         Logger.e(DataUtils.dataIsEmpty(e.getMessage()));
                         ToastUtils.show("请链接网络");
-                        int i = index + 1;
-                        if (images.size() > i) {
-                            getSCYHTX(i);
-                        } else {
-                            page = 1;
-                            isRefresh = true;
-                            addData();
-                        }
+                        uploadNextOrReload(index);
                     }
 
                     @Override
@@ -532,30 +525,30 @@ public class PhotoAlbumActivity extends MyActivity {
 
                             } else {
                                 ToastUtils.show(tpsc.getMsg());
-                                int i = index + 1;
-                                if (images.size() > i) {
-                                    getSCYHTX(i);
-                                } else {
-                                    page = 1;
-                                    isRefresh = true;
-                                    addData();
-                                }
+                                uploadNextOrReload(index);
                             }
 
                         } else {
                             ToastUtils.show(tpsc.getMsg());
-                            int i = index + 1;
-                            if (images.size() > i) {
-                                getSCYHTX(i);
-                            } else {
-                                page = 1;
-                                isRefresh = true;
-                                addData();
-                            }
+                            uploadNextOrReload(index);
                         }
                     }
                 });
 
+    }
+
+    /**
+     * Uploads the picked image after index, or, after the last one, reloads the album from page 1
+     * as a refresh.
+     */
+    private void uploadNextOrReload(int index) {
+        if (images.size() > index + 1) {
+            getSCYHTX(index + 1);
+        } else {
+            page = 1;
+            isRefresh = true;
+            addData();
+        }
     }
 
     private void addInageUrl(String url, int index) {
@@ -576,28 +569,13 @@ public class PhotoAlbumActivity extends MyActivity {
                         }
                         // The chain continues whether or not add_photo succeeded. After the last
                         // image, the list reloads from page 1 as a refresh.
-                        int index1 = index + 1;
-                        if (images.size() > index1) {
-                            getSCYHTX(index1);
-                        } else {
-                            page = 1;
-                            isRefresh=true;
-                            addData();
-
-                        }
+                        uploadNextOrReload(index);
                     }
 
                     @Override
                     public void myError(Call call, Exception e, int userid) {
                         MyLogin.e(TAG, "添加图片到相册+" + index + ",异常=" + e.toString());
-                        int index1 = index + 1;
-                        if (images.size() > index1) {
-                            getSCYHTX(index1);
-                        } else {
-                            page = 1;
-                            isRefresh = true;
-                            addData();
-                        }
+                        uploadNextOrReload(index);
                     }
                 });
     }
