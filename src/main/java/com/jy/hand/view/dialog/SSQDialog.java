@@ -354,13 +354,12 @@ public class SSQDialog extends RxDialog {
                             Logger.json(JSON.toJSONString(list));
                         } else {
                             DataUtils.cmd(mContext, response.getCode(), response.getMsg());
-                            clearCityList(code);
                         }
                     }
 
                     @Override
                     public void myError(Call call, Exception e, int id) {
-                        clearCityList(code);
+
                     }
                 });
     }
@@ -387,36 +386,15 @@ public class SSQDialog extends RxDialog {
                             Logger.json(JSON.toJSONString(list));
                         } else {
                             DataUtils.cmd(mContext, response.getCode(), response.getMsg());
-                            clearDistrictList(code);
                         }
 
                     }
 
                     @Override
                     public void myError(Call call, Exception e, int id) {
-                        clearDistrictList(code);
+
                     }
                 });
-    }
-
-    private void clearCityList(String code) {
-        if (mSelectProvice == null || !code.equals(mSelectProvice.getRegion_id())) {
-            return;
-        }
-        CityLists = new ArrayList<>();
-        if (mTabLayout.getSelectedTabPosition() == 1) {
-            mAdapter.setNewData(CityLists);
-        }
-    }
-
-    private void clearDistrictList(String code) {
-        if (mSelectCity == null || !code.equals(mSelectCity.getRegion_id())) {
-            return;
-        }
-        DistrictLists = new ArrayList<>();
-        if (mTabLayout.getSelectedTabPosition() == 2) {
-            mAdapter.setNewData(DistrictLists);
-        }
     }
 
 
