@@ -487,20 +487,10 @@ public class FragmentQZ extends BaseLazyLoadFragment {
                             if (getData.isSuccess()) {
                                 ApiMSLB apiMSLB = com.alibaba.fastjson.JSON.parseObject(getData.getData(), ApiMSLB.class);//全部
                                 listBeans = apiMSLB.getData();
-                                // select is 0 here (checked above), so the select == 1 branch
-                                // below is not taken.
-                                if (select == 1) {
-                                    textOpen.setVisibility(View.VISIBLE);
-                                    smart.setEnableRefresh(false);
-                                    smart.setEnableLoadMore(false);
-                                    List<ApiMSLB.DataBean> addClick = listBeans.subList(0, 3);
-                                    setData(isRefresh, addClick);//加载数据
-                                } else {
-                                    textOpen.setVisibility(View.GONE);
-                                    smart.setEnableRefresh(true);
-                                    smart.setEnableLoadMore(true);
-                                    setData(isRefresh, listBeans);//加载数据
-                                }
+                                textOpen.setVisibility(View.GONE);
+                                smart.setEnableRefresh(true);
+                                smart.setEnableLoadMore(true);
+                                setData(isRefresh, listBeans);//加载数据
                             } else {
                                 // When the server reports no success, the empty view is shown with
                                 // a retry that repeats the load with the current page and
