@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -271,6 +272,7 @@ public class AccountJobsTest extends AppHarness {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.jy.hand.fileprovider/download/soldier.apk", String.valueOf(install.getData()));
+        assertTrue(new File(main.getFilesDir(), "soldier.apk").isFile());
         update.findViewById(R.id.tv_ljgx).performClick();
         assertEquals(install.getData(), shadowOf(main).getNextStartedActivity().getData());
         update.dismiss();

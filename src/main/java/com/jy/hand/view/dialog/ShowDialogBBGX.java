@@ -2,7 +2,7 @@ package com.jy.hand.view.dialog;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.os.Environment;
+import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -125,11 +125,15 @@ public class ShowDialogBBGX extends RxDialog {
     private void downLoadApp() {
         flog = false;
         Log.i("dsakjndjasd", "downLoadApp: " + upBean.getData().getNew_url());
+        // The app's own files, which the installer reads through the FileProvider; before Android 7 it reads only a
+        // file path, so there the app's own folder on external storage.
+        String dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? mContext.getFilesDir().getAbsolutePath()
+                : mContext.getExternalFilesDir(null).getAbsolutePath();
         OkHttpUtils
                 .get()
                 .url(upBean.getData().getNew_url())
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "soldier.apk") {
+                .execute(new FileCallBack(dir, "soldier.apk") {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if ("request failed , reponse's code is : 404".equals(e.getMessage())) {
