@@ -39,11 +39,14 @@ import com.jy.hand.activity.wode.PlatformMyActivity;
 import com.jy.hand.activity.wode.TobeMatchmakerActivity;
 import com.jy.hand.fragment.FragmentWD;
 import com.jy.hand.view.dialog.LoadingDialog;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Jobs 31-35: matchmakers, their members and team, stores and events. */
@@ -335,9 +338,17 @@ public class MatchJobsTest extends AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView grid = evaluate.findViewById(R.id.recycler);
         tap(row(grid, 0).findViewById(R.id.fiv));
-        picked(evaluate, picture("a.png"), picture("b.png"));
-        waitFor("the uploads", () -> row(grid, 0).findViewById(R.id.tv_state).getVisibility() == View.GONE
+        // the third, an empty file on the phone's storage, is refused by the upload
+        LocalMedia empty = picture("e.png");
+        Files.write(new File(empty.getCompressPath()).toPath(), new byte[0]);
+        empty.setPath("/storage/emulated/0/DCIM/e.png");
+        picked(evaluate, picture("a.png"), picture("b.png"), empty);
+        waitFor("the uploads", () -> "上传失败".equals(text(row(grid, 2), R.id.tv_state))
+                && row(grid, 0).findViewById(R.id.tv_state).getVisibility() == View.GONE
                 && row(grid, 1).findViewById(R.id.tv_state).getVisibility() == View.GONE);
+        click(evaluate, R.id.tv_sub);
+        assertEquals("请等待图片上传完成", lastToast());
+        tap(row(grid, 2).findViewById(R.id.ll_del));
         click(evaluate, R.id.tv_sub);
         next(evaluate, ComplainSubmitSuccessActivity.class);
         String[] imgs = backend.where("activity_apply", j -> "风景很好，认识了新朋友。".equals(j.getString("evaluate")))

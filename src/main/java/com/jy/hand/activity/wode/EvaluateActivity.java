@@ -300,11 +300,14 @@ public class EvaluateActivity extends MyActivity {
         imgs.clear();
         for (int i = 0; i < selectList.size(); i++) {
             String path = selectList.get(i).getPath();
-            // Paths starting with "/storage" are left out of evaluate_imgs. Only the remaining
-            // paths are joined and sent.
+            // A path still under "/storage" has not been uploaded yet.
             if (!path.startsWith("/storage")) {
                 imgs.add(path);
             }
+        }
+        if (selectList.size() != imgs.size()) {
+            ToastUtils.show("请等待图片上传完成");
+            return;
         }
         comment_images = DataUtils.mList(imgs);
 
