@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.RotateAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,6 +156,12 @@ public class MeJobsTest extends AppHarness {
         UserDataBindingActivity binding = openBinding(account);
         assertEquals("未绑定", text(binding, R.id.tv_binding));
         assertEquals("未绑定", text(binding, R.id.tv_binding_qq));
+        // meanwhile bound to another WeChat elsewhere: the refusal shows and the screen is free again
+        backend.find("user", 1).put("wechat_openid", "wx-other");
+        click(binding, R.id.fl_binding);
+        waitFor("the refusal", () -> "已绑定微信，请先解绑".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.find("user", 1).put("wechat_openid", "");
         click(binding, R.id.fl_binding);
         waitFor("WeChat bound", binding::isFinishing);
         assertEquals("wx-lm", backend.find("user", 1).getString("wechat_openid"));
@@ -329,6 +336,13 @@ public class MeJobsTest extends AppHarness {
         assertEquals(share + "1", invitedBy(launch(ActivityShared.class)));
     }
 
+    /** The angle a question's arrow is left at. */
+    private static float turned(View question) throws Exception {
+        Field to = RotateAnimation.class.getDeclaredField("mToDegrees");
+        to.setAccessible(true);
+        return to.getFloat(question.findViewById(R.id.image_black).getAnimation());
+    }
+
     /** The link that the QR code ActivityShared got (once its reply is in) decodes to. */
     private static String invitedBy(ActivityShared invite) throws Exception {
         Field qr = ActivityShared.class.getDeclaredField("reg_photo");
@@ -338,7 +352,7 @@ public class MeJobsTest extends AppHarness {
     }
 
     @Test
-    public void job28_helpFaqAboutAndASentFeedbackWithItsDetail() {
+    public void job28_helpFaqAboutAndASentFeedbackWithItsDetail() throws Exception {
         openMe("13800000001");
         HelpCenterActivity help = fromMe(R.id.linear_help, HelpCenterActivity.class);
         RecyclerView helps = help.findViewById(R.id.rv);
@@ -346,6 +360,11 @@ public class MeJobsTest extends AppHarness {
         QuestionActivity faq = fromMe(R.id.linear_question, QuestionActivity.class);
         RecyclerView questions = faq.findViewById(R.id.rv);
         waitFor("the questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        // the first question opens with its arrow turned as far as a tap turns the arrow of one it opens
+        View first = row(questions, 0), second = row(questions, 1);
+        assertEquals(0f, turned(second), 0f);
+        second.findViewById(R.id.relative).performClick();
+        assertEquals(turned(second), turned(first), 0f);
         ActivityAbout about = fromMe(R.id.linear_about, ActivityAbout.class);
         waitFor("about us", () -> "示例婚恋服务有限公司".equals(text(about, R.id.tv_name)));
 

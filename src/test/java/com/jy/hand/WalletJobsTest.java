@@ -1,6 +1,7 @@
 package com.jy.hand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,12 @@ public class WalletJobsTest extends AppHarness {
         assertEquals("", backend.find("user", 1).getString("wechat_openid"));
 
         signInAs("com.tencent.mm", "STUB_WECHAT_ACCOUNT", "wx-lm", "阿明");
+        // meanwhile bound to another WeChat elsewhere: the refusal shows and the wait ends
+        backend.find("user", 1).put("wechat_openid", "wx-other");
+        click(withdraw, R.id.linear_weixin);
+        waitFor("the refusal", () -> "已绑定微信，请先解绑".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.find("user", 1).put("wechat_openid", "");
         click(withdraw, R.id.linear_weixin);
         waitFor("the WeChat binding", () -> "立即提现".equals(text(withdraw, R.id.text_weixin_hint)));
         assertEquals("wx-lm", backend.find("user", 1).getString("wechat_openid"));

@@ -71,10 +71,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         // recycled row closes again when it is rebound.
         if (position == 0) {
             holder.mContent.setVisibility(View.VISIBLE);
-            animationIvClose(holder.mImage);
+            animationIvOpen(holder.mImage);
         } else {
             holder.mContent.setVisibility(View.GONE);
-            animationIvOpen(holder.mImage);
+            animationIvClose(holder.mImage);
         }
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

@@ -332,6 +332,12 @@ public class UserDataBindingActivity extends MyActivity {
                     ToastUtils.show("请链接网络");
                     hideDialog();
                 }
+
+                @Override
+                public void onAfter(int id) {
+                    super.onAfter(id);
+                    hideDialog();
+                }
             });
 
         } else {

@@ -445,7 +445,7 @@ public class WithDrawActivity extends AppCompatActivity {
                 MyLogin.e("获取微信信息", "headimgurl: " + (String) hashMap.get("headimgurl"));
                 // ShareSDK callbacks are not guaranteed to run on the main thread, so the wait
                 // dialog is shown from the UI thread. This is the one show for the whole
-                // check-and-bind chain; each end of that chain calls hideDialog once.
+                // check-and-bind chain; each end of that chain, a refused bind too, hides it.
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -536,6 +536,12 @@ public class WithDrawActivity extends AppCompatActivity {
                     public void myError(Call call, Exception e, int id_) {
                         MyLogin.e(TAG, "绑定微信/QQ接口异常" + e.toString());
                         ToastUtils.show("请链接网络");
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         hideDialog();
                     }
                 });
