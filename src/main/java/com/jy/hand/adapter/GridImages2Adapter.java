@@ -171,6 +171,10 @@ public class GridImages2Adapter extends RecyclerView.Adapter<GridImages2Adapter.
                     if (position != RecyclerView.NO_POSITION) {
                         list.remove(position);
                         notifyItemRemoved(position);
+                        // A full grid gets its add tile back at the end.
+                        if (list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds the rows that shifted up so their content matches the list
                         // again.
                         notifyItemRangeChanged(position, list.size());
