@@ -24,7 +24,11 @@ public class StartJobTest extends AppHarness {
 
     @Test
     public void firstLaunchShowsGuidePagesAndPrivacyDialogThenSplashWithLaunchImageThenMain() {
-        GuideActivity guide = launch(GuideActivity.class);
+        launch(GuideActivity.class);
+        // turned, as the system builds it again: the pages come back as they were
+        controllers.get(0).recreate();
+        GuideActivity guide = (GuideActivity) controllers.get(0).get();
+        assertEquals("遇见对的人", text(fragments(guide).get(0).getView(), R.id.text_title));
         ViewPager pager = guide.findViewById(R.id.vp_guide_pager);
         assertEquals(3, pager.getAdapter().getCount());
 
@@ -38,7 +42,7 @@ public class StartJobTest extends AppHarness {
 
         pager.setCurrentItem(2);
         idle();
-        FragmentYDY last = (FragmentYDY) fragments(guide).get(2);
+        FragmentYDY last = (FragmentYDY) fragments(guide).get(fragments(guide).size() - 1);
         last.getView().findViewById(R.id.text_button).performClick();
         SplashActivity splash = follow(guide, SplashActivity.class);
         waitFor("the launch image", () -> ((ImageView) splash.findViewById(R.id.splash_image)).getDrawable() != null);

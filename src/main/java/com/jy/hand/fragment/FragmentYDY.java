@@ -37,13 +37,20 @@ public class FragmentYDY extends BaseLazyLoadFragment {
     private int type;
     Unbinder unbinder;
 
+    public FragmentYDY() {
+    }
+
     public FragmentYDY(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void initEvent(View rootView) {
         ButterKnife.bind(this, rootView);
+        type = getArguments().getInt("type");
         // Any other type keeps the layout's defaults. Type 3 leaves mIvImg3 unchanged.
         switch (type) {
             case 1:
