@@ -41,7 +41,6 @@ public class FragmentYDY extends BaseLazyLoadFragment {
     }
 
     public FragmentYDY(int type) {
-        this.type = type;
         Bundle args = new Bundle();
         args.putInt("type", type);
         setArguments(args);

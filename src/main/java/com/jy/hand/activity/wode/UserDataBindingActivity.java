@@ -321,7 +321,6 @@ public class UserDataBindingActivity extends MyActivity {
                 @Override
                 protected void myResponse(BaseBean data, int id) {
                     if ("200".equals(data.getCode())) {
-                        hideDialog();
                         UserDataBindingActivity.this.finish();
                     }
                 }
@@ -330,7 +329,6 @@ public class UserDataBindingActivity extends MyActivity {
                 public void myError(Call call, Exception e, int id) {
                     MyLogin.e(TAG, "绑定微信/QQ接口异常" + e.toString());
                     ToastUtils.show("请链接网络");
-                    hideDialog();
                 }
 
                 @Override

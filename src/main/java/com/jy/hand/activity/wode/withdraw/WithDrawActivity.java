@@ -529,14 +529,12 @@ public class WithDrawActivity extends AppCompatActivity {
                         } else {
                             ToastUtils.show(baseBean.getMsg());
                         }
-                        hideDialog();
                     }
 
                     @Override
                     public void myError(Call call, Exception e, int id_) {
                         MyLogin.e(TAG, "绑定微信/QQ接口异常" + e.toString());
                         ToastUtils.show("请链接网络");
-                        hideDialog();
                     }
 
                     @Override
